@@ -1,0 +1,28 @@
+package Plugin;
+
+import java.util.ArrayList;
+
+public class PluginManager {
+
+	 private ArrayList <PluginProps> _plugins = new ArrayList<PluginProps>( );
+	 
+	 public  void load(String strDir){
+			 // Uses backslash separators; the loader appends jar names to this path directly.
+			 new LoadPluginInformation( strDir+"\\plugins\\" , _plugins);
+			  		 
+	 }
+	 
+	 public int getPluginCount(){
+		return _plugins.size();
+	}
+	 
+	 public PluginProps getPlugin(int i ) {
+			
+			// A high index yields null; a negative one reaches ArrayList.get and throws.
+			if ( i < getPluginCount( )) 	
+				return _plugins.get( i );
+			return null;
+		 }
+	 
+	 
+}

@@ -1,0 +1,90 @@
+package Util.FileIO;
+
+import Science.ImageStore;
+import Science.Types.IntImage;
+
+import Util.prop;
+
+import java.awt.Dimension;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+
+import org.apache.log4j.Logger;
+import org.apache.log4j.net.SocketAppender;
+
+import talneLin.app;
+
+public class ToExcel
+{
+	static Logger  _logger = Logger.getLogger(ToExcel.class);
+
+	/**
+	* Write out a CSV file with the data from the image.
+	* @param parent for the dialog
+	*/
+
+	public ToExcel(JFrame parent)
+	{
+		// Create a file chooser
+		final JFileChooser chooser = new JFileChooser();
+
+		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		_ExcelFilter  filter = new _ExcelFilter ();
+		chooser.setFileFilter(filter);
+
+		int returnVal = chooser.showSaveDialog(parent);
+		if (returnVal == JFileChooser.APPROVE_OPTION)
+		{
+			File ff = chooser.getSelectedFile();
+			String outname = filter.addExtension(ff.getAbsolutePath());
+			try
+			{
+				ImageStore is = app.kApp.getStore();
+				IntImage ii = is.getImage();
+				Dimension dm = is.getDim();
+
+				int [] idata = ii.getI();
+
+				// Construct the output file
+
+				FileWriter outie = new FileWriter(outname);
+				PrintWriter out = new PrintWriter(outie);
+
+				// Row-major, one line per image row at index i + j*width. idata must hold at least
+				// width*height values.
+				for(int j=0;j<dm.height; j++)
+				{
+					for(int i=0; i<dm.width; i++)
+					{
+						// Every value, including the last, is followed by a comma, so a 3-wide row
+						// reads "1,2,3,".
+						out.print(idata[i+j*dm.width]+",");
+					}
+					out.println();
+				}
+
+				// PrintWriter does not throw on write errors. The catch only sees failures from
+				// opening the file or closing outie.
+				out.flush();
+				out.close();
+				outie.close();
+
+			}
+			catch (IOException e)
+			{
+				if(prop.Debug.getB())
+				{
+					SocketAppender sa = new SocketAppender("localhost",4445);
+					_logger.addAppender(sa);
+					_logger.error(e.toString());
+					_logger.removeAppender(sa);
+				}
+			};
+		}
+	}
+}
