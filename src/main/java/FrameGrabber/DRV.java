@@ -103,7 +103,7 @@ public class DRV
 	{
 		if (sz.length() > 0)
 		{
-			File dir = new File("drivers\\" + sz);
+			File dir = new File("drivers", sz);
 			_logger.info("selectDRV trying to select " + sz + " and getting " + dir.toString());
 
 			try

@@ -13,6 +13,8 @@ import Wizard.wizProps;
 
 import java.util.Vector;
 
+import org.json.JSONObject;
+
 import jexxus.common.Connection;
 import jexxus.common.ConnectionListener;
 import jexxus.common.Delivery;

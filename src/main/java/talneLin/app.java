@@ -830,7 +830,7 @@ public class app extends JFrame
 			_lfd = new LogFileDLG();
 		}
 		
-		if (str.length() == 0)
+		if (str.length() != 0)
 		{
 			_lfd.SetLogFile(str);
 		}

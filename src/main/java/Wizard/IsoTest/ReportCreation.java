@@ -3,7 +3,6 @@ package Wizard.IsoTest;
 import Wizard.Reports.IsoLongForm;
 import Wizard.Reports.IsoShortForm;
 import Wizard.wizColLayout;
-import Wizard.wizController;
 import Wizard.wizPage;
 import Wizard.wizProps;
 
@@ -71,7 +70,7 @@ public class ReportCreation extends wizPage
 	}
 
 	// set as visited
-	public void init(wizController wp) 
+	public void init() 
 	{
 		// The page only marks itself visited. The reports are built from the buttons, not on
 		// entry.
@@ -79,6 +78,6 @@ public class ReportCreation extends wizPage
 	}
 	
 	// nothing to do
-	public void finish(wizController wp) {	}
+	public void finish() {	}
 
 }

@@ -3,7 +3,6 @@ package Wizard.Logs;
 import Wizard.Reports.ReportLogs;
 import Wizard.Reports.ReportLogsData;
 import Wizard.wizColLayout;
-import Wizard.wizController;
 import Wizard.wizPage;
 
 import java.awt.Dimension;
@@ -73,7 +72,7 @@ public class LogReport extends wizPage
 	}
 
 	// set as visited
-	public void init(wizController wp) 
+	public void init() 
 	{
 		// The page only marks itself visited. The reports are built from the buttons, not on
 		// entry.
@@ -81,6 +80,6 @@ public class LogReport extends wizPage
 	}
 	
 	// nothing to do
-	public void finish(wizController wp) {	}
+	public void finish() {	}
 
 }
