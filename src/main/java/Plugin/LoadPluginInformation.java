@@ -80,8 +80,7 @@ public class LoadPluginInformation
 			 {
 			 	// pluginPath must already end with a separator, because jar names are appended to
 			 	// it directly.
-			 	String pi = "file:/" + pluginPath + jar[i];
-			 	url[i] = new URL(pi);  
+			 	url[i] = new File(pluginPath + jar[i]).toURI().toURL();
 	        }   		 
 			// now create a classloader    
 			 classloader = new URLClassLoader(url);   
@@ -110,6 +109,8 @@ public class LoadPluginInformation
 						 // catch then ends the loop, so later jars are not loaded.
 						 pp.getIPlugin().init( app.kApp );
 						 IMenuItems iobj = ( IMenuItems) pp.getIPlugin().getInterface( "IMenuItems");
+						 if (iobj != null)
+							 iobj.addMenu( app.kApp.getPluginsMenu());
 			    }	
 			 }			 
 			

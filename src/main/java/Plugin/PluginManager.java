@@ -1,5 +1,6 @@
 package Plugin;
 
+import java.io.File;
 import java.util.ArrayList;
 
 public class PluginManager {
@@ -7,8 +8,8 @@ public class PluginManager {
 	 private ArrayList <PluginProps> _plugins = new ArrayList<PluginProps>( );
 	 
 	 public  void load(String strDir){
-			 // Uses backslash separators; the loader appends jar names to this path directly.
-			 new LoadPluginInformation( strDir+"\\plugins\\" , _plugins);
+			 // Ends in a separator, because the loader appends jar names to this path directly.
+			 new LoadPluginInformation( strDir + File.separator + "plugins" + File.separator, _plugins);
 			  		 
 	 }
 	 

@@ -4,6 +4,8 @@ import FrameGrabber.DRV;
 
 import Network.IOServer;
 
+import Plugin.PluginManager;
+
 import Resources.RS;
 
 import Science.DataCollection.DataCollector;
@@ -56,6 +58,7 @@ import java.util.Properties;
 import javax.help.HelpBroker;
 import javax.help.HelpSet;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JRootPane;
 import javax.swing.SwingUtilities;
@@ -255,6 +258,7 @@ public class app extends JFrame
 		_logger.info("app creating menus");
 		//create the menu system
 		_menu.createMenus(this);
+		new PluginManager().load(".");
 		
 		_logger.info("app pack, set location and show...");
 		
@@ -468,6 +472,11 @@ public class app extends JFrame
 		_jPanelSouth.setLayout(new BorderLayout());	
 		JPanel Panel2 = new JPanel();
 		_jPanelSouth.add(_jPanelBar, BorderLayout.NORTH);
+		if (prop.specialDisplay.getB())
+		{
+			_SpecialInfo = new SpecialInfoDisplay(new Dimension(_rs.getSize()));
+			_jPanelBar.add(_SpecialInfo);
+		}
 		_jPanelSouth.add(Panel2, BorderLayout.CENTER);
 		_jPanelSouth.add(_jPanelImg, BorderLayout.SOUTH);
 	
@@ -1218,6 +1227,11 @@ public class app extends JFrame
 	/**
 	 * start the DataCollector going 
 	 */
+	public JMenu getPluginsMenu()
+	{
+		return _menu.getPluginsMenu();
+	}
+
 	public void start()
 	{
 		// Also marks the Play toolbar button; pause leaves it unchanged, stop clears it.

@@ -26,6 +26,10 @@ public class appMenuItems implements ActionListener, MenuListener
 
 	private JMenuBar	_menuBar;
 
+	private JMenu		_pluginsMenu;
+
+	public JMenu getPluginsMenu() { return _pluginsMenu; }
+
 	private JMenu newMenu(appCtls ac)
 	{
 		JMenu menu = new JMenu(ac.getTxt());
@@ -120,6 +124,9 @@ public class appMenuItems implements ActionListener, MenuListener
 		menu.add(newMenuItem(appCtls.Units));
 		if(app.kApp.getVersion()!=app.kiStudent) menu.add(newMenuItem(appCtls.FitType));
 		if(app.kApp.getVersion()!=app.kiStudent) menu.add(newMenuItem(appCtls.ROISettings));
+
+		_pluginsMenu = newMenu(appCtls.Plugins);
+		_menuBar.add(_pluginsMenu);
 
 		menu = newMenu(appCtls.Help);
 		_menuBar.add(menu);
