@@ -2,7 +2,7 @@
  * Stand-in for the camera driver (a frame grabber's JNI bridge library).
  * No camera or vendor driver can be had here, so this small library implements
  * every native method of FrameGrabber.DRV and makes its own frames: a Gaussian
- * beam with a little noise, whose brightness is scaled by the exposure.
+ * beam with a little noise on it, whose brightness is scaled by the exposure.
  *
  * Environment variables (read when a frame is made):
  *   STANDIN_BEAM_X, STANDIN_BEAM_Y   centre, as a fraction of the width/height (0.5, 0.5)
@@ -56,7 +56,8 @@ static void makeFrame(void)
 	for (int y = 0; y < f->h; y++)
 		for (int x = 0; x < f->w; x++) {
 			double dx = (x - cx) / wx, dy = (y - cy) / wy;
-			int v = (int)(peak * exp(-2 * (dx * dx + dy * dy)) + rand() % 3);
+			double s = peak * exp(-2 * (dx * dx + dy * dy));
+			int v = (int)(s >= 1 ? s + rand() % 3 - 1 : s);
 			img[y * f->w + x] = v < 0 ? 0 : v > 255 ? 255 : v;
 		}
 	pthread_mutex_lock(&_lock);

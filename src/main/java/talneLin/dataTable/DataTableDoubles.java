@@ -97,8 +97,8 @@ public enum DataTableDoubles {
     public uDouble getD(int iROI) {
       return app.kApp.getROIList().get(iROI).getMetrics().getdPeakDistance();
     }
-    public boolean isVisible() { return prop.showPeakIntensity.getB(); }
-    public void setVisible(boolean fVisible) { prop.showPeakIntensity.setB(fVisible); }
+    public boolean isVisible() { return prop.showPeakDistance.getB(); }
+    public void setVisible(boolean fVisible) { prop.showPeakDistance.setB(fVisible); }
   },
   /**
    * StdDev and Mean use fixed English names instead of resource text. fromString therefore matches

@@ -1,0 +1,197 @@
+package talneLin;
+
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.SwingUtilities;
+
+/**
+ * Starts the program once per test JVM through its own start, talneLin.Splasher, and drives it
+ * the way a user does: through its menus, buttons and dialogs.
+ */
+public class AppFixture
+{
+	/**
+	 * Starts the program with the given settings (lines of vBeam.props) in the working directory.
+	 */
+	public static synchronized app start(String... settings) throws Exception
+	{
+		if (app.kApp == null)
+		{
+			new File("vBeamLocal.props").delete();
+			try (FileWriter w = new FileWriter("vBeam.props"))
+			{
+				for (String s : settings)
+					w.write(s + "\n");
+			}
+			Splasher.main(new String[0]);
+			waitFor(() -> app.kApp != null && app.kApp.isShowing(), 30000);
+			onEdt(() -> null);
+		}
+		return app.kApp;
+	}
+
+	public static void onEdt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	public static <T> T onEdt(Callable<T> c) throws Exception
+	{
+		AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<Exception> error = new AtomicReference<Exception>();
+		SwingUtilities.invokeAndWait(() -> {
+			try
+			{
+				result.set(c.call());
+			}
+			catch (Exception e)
+			{
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+			throw error.get();
+		return result.get();
+	}
+
+	public static void waitFor(BooleanSupplier cond, long ms) throws InterruptedException
+	{
+		long end = System.currentTimeMillis() + ms;
+		while (!cond.getAsBoolean())
+		{
+			assertTrue("timed out waiting", System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+
+	/**
+	 * Clicks the item of the main window's menu as a user does; modal dialogs it opens do not
+	 * block the caller.
+	 */
+	public static void menu(String menuText, String itemText) throws Exception
+	{
+		AbstractButton item = onEdt(() -> {
+			JMenuBar bar = app.kApp.getJMenuBar();
+			for (int i = 0; i < bar.getMenuCount(); i++)
+			{
+				JMenu m = bar.getMenu(i);
+				if (m.getText().equals(menuText))
+				{
+					m.doClick(0);
+					m.setPopupMenuVisible(false);
+					for (Component c : m.getMenuComponents())
+						if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(itemText))
+							return (AbstractButton) c;
+				}
+			}
+			return null;
+		});
+		assertTrue("no menu item " + menuText + " > " + itemText, item != null);
+		SwingUtilities.invokeLater(() -> item.doClick(0));
+		onEdt(() -> null);
+	}
+
+	/** Clicks a button, without waiting for what it opens. */
+	public static void click(AbstractButton b) throws Exception
+	{
+		SwingUtilities.invokeLater(() -> b.doClick(0));
+		onEdt(() -> null);
+	}
+
+	/** Waits for a showing window that holds a component accepted by the test. */
+	public static <T extends Component> T waitComponent(Class<T> type, Predicate<T> test) throws Exception
+	{
+		AtomicReference<T> found = new AtomicReference<T>();
+		waitFor(() -> {
+			try
+			{
+				found.set(onEdt(() -> {
+					for (Window w : Window.getWindows())
+						if (w.isShowing())
+						{
+							T t = find(w, type, test);
+							if (t != null)
+								return t;
+						}
+					return null;
+				}));
+			}
+			catch (Exception e)
+			{
+				throw new RuntimeException(e);
+			}
+			return found.get() != null;
+		}, 20000);
+		return found.get();
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Component> T find(Container c, Class<T> type, Predicate<T> test)
+	{
+		if (type.isInstance(c) && test.test((T) c))
+			return (T) c;
+		for (Component child : c.getComponents())
+			if (child instanceof Container)
+			{
+				T t = find((Container) child, type, test);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** The button with this text in a showing window. */
+	public static AbstractButton button(String text) throws Exception
+	{
+		return waitComponent(AbstractButton.class, b -> text.equals(b.getText()));
+	}
+
+	/** Answers the file dialog that is showing with this file, or cancels it when f is null. */
+	public static void chooseFile(File f) throws Exception
+	{
+		JFileChooser fc = waitComponent(JFileChooser.class, c -> true);
+		onEdt(() -> {
+			if (f == null)
+				fc.cancelSelection();
+			else
+			{
+				fc.setSelectedFile(f);
+				fc.approveSelection();
+			}
+		});
+	}
+
+	/** Reads a private field of the program, such as a window it keeps. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object o, String name) throws Exception
+	{
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(o);
+	}
+
+	/** A fresh folder for files that a test writes. */
+	public static File tempDir() throws IOException
+	{
+		File d = File.createTempFile("beam", "");
+		d.delete();
+		d.mkdirs();
+		return d;
+	}
+}
