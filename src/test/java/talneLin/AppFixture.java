@@ -18,6 +18,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.MenuSelectionManager;
 import javax.swing.SwingUtilities;
 
 /**
@@ -94,7 +95,6 @@ public class AppFixture
 				if (m.getText().equals(menuText))
 				{
 					m.doClick(0);
-					m.setPopupMenuVisible(false);
 					for (Component c : m.getMenuComponents())
 						if (c instanceof AbstractButton && ((AbstractButton) c).getText().equals(itemText))
 							return (AbstractButton) c;
@@ -103,7 +103,10 @@ public class AppFixture
 			return null;
 		});
 		assertTrue("no menu item " + menuText + " > " + itemText, item != null);
-		SwingUtilities.invokeLater(() -> item.doClick(0));
+		SwingUtilities.invokeLater(() -> {
+			MenuSelectionManager.defaultManager().clearSelectedPath();
+			item.doClick(0);
+		});
 		onEdt(() -> null);
 	}
 
@@ -175,6 +178,8 @@ public class AppFixture
 				fc.approveSelection();
 			}
 		});
+		// the job that asked for the file runs once the dialog has returned
+		onEdt(() -> null);
 	}
 
 	/** Reads a private field of the program, such as a window it keeps. */

@@ -103,8 +103,9 @@ public class OpenFromZip
 					if(ze.getName().equalsIgnoreCase("int_image"))
 					{
 						// size comes from the stored resolution property
-						resolutionState rst = new resolutionState();
+						resolutionState rst = app.kApp._rs;
 						rst.fromProperty();
+						app.kApp._drv.selectFormat(rst.toString());
 						Dimension dm = rst.getSize();
 
 						// sync the resolution
