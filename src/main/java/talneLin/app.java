@@ -1109,9 +1109,9 @@ public class app extends JFrame
 			uPoint2D p2BWU = getMetrics().getp2ndBeamWidthUnits();
 			// The position is reported relative to the image center, scaled by iMul and converted
 			// to the same length prefix as the second-beam-width metrics.
-			double dx = CameraSize.fromProperty().pixelsToLength((_ixM - ((double)iW / 2.0))*iMul,
+			double dx = CameraSize.fromProperty().pixelsToLength(_ixM*iMul - ((double)iW / 2.0),
 					app.kApp._rs , p2BWU.unit().getPrefix());
-			double dy = CameraSize.fromProperty().pixelsToLength((_iyM - ((double)iH / 2.0))*iMul,
+			double dy = CameraSize.fromProperty().pixelsToLength(_iyM*iMul - ((double)iH / 2.0),
 					app.kApp._rs , p2BWU.unit().getPrefix());
 			
 			//update the distance

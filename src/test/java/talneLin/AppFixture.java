@@ -9,16 +9,21 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Observer;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.MenuSelectionManager;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -198,5 +203,37 @@ public class AppFixture
 		d.delete();
 		d.mkdirs();
 		return d;
+	}
+
+	/** The toolbar's Play toggle. */
+	public static AbstractButton play() throws Exception
+	{
+		return waitComponent(AbstractButton.class, b -> "Play".equals(b.getActionCommand()));
+	}
+
+	/** Captures a few frames with Play, then stops. */
+	public static void capture() throws Exception
+	{
+		AtomicInteger n = new AtomicInteger();
+		Observer o = (ob, arg) -> n.incrementAndGet();
+		app.kApp.addObserver(o);
+		click(play());
+		waitFor(() -> n.get() > 3, 10000);
+		app.kApp.removeObserver(o);
+		click(play());
+		Thread.sleep(300);
+	}
+
+	/** The x and y values of a row of the data table (View > Tables). */
+	public static double[] tableRow(String label) throws Exception
+	{
+		return onEdt(() -> {
+			JLabel l = find(app.kApp._DataTableFrame, JLabel.class, c -> label.equals(c.getText()));
+			List<Component> cs = List.of(l.getParent().getComponents());
+			int i = cs.indexOf(l);
+			return new double[] { Double.parseDouble(((JTextField) cs.get(i + 1)).getText()),
+					i + 4 < cs.size() && cs.get(i + 4) instanceof JTextField
+							? Double.parseDouble(((JTextField) cs.get(i + 4)).getText()) : Double.NaN };
+		});
 	}
 }

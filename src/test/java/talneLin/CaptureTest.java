@@ -5,13 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
-import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
@@ -19,7 +14,6 @@ import javax.swing.JTextField;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import talneLin.dataTable.DataTableFrame;
 
 /**
  * Capture from the stand-in camera driver (its beam is set in pom.xml: centre at 0.45, 0.55 of
@@ -31,25 +25,6 @@ public class CaptureTest
 	public static void startProgram() throws Exception
 	{
 		start();
-	}
-
-	static AbstractButton play() throws Exception
-	{
-		return waitComponent(AbstractButton.class, b -> "Play".equals(b.getActionCommand()));
-	}
-
-	/** The x and y fields of a row of the data table. */
-	static double[] row(String label) throws Exception
-	{
-		return onEdt(() -> {
-			DataTableFrame f = app.kApp._DataTableFrame;
-			JLabel l = find(f, JLabel.class, c -> label.equals(c.getText()));
-			Container p = l.getParent();
-			List<Component> cs = List.of(p.getComponents());
-			int i = cs.indexOf(l);
-			return new double[] { Double.parseDouble(((JTextField) cs.get(i + 1)).getText()),
-					Double.parseDouble(((JTextField) cs.get(i + 4)).getText()) };
-		});
 	}
 
 	static int frames() throws Exception
@@ -75,10 +50,10 @@ public class CaptureTest
 		// the frame rate on the status bar
 		waitComponent(JTextField.class, f -> f.getText().matches("[1-9][0-9.]*fps"));
 		// 640 x 480 at 0.01 mm a pixel; the centroid is measured from the image centre
-		double[] centroid = row("Centroid x");
+		double[] centroid = tableRow("Centroid x");
 		assertEquals(-0.32, centroid[0], 0.01);
 		assertEquals(0.24, centroid[1], 0.01);
-		double[] fit = row("Gaussian fit x");
+		double[] fit = tableRow("Gaussian fit x");
 		assertEquals(1.0, fit[0], 0.02);
 		assertEquals(0.6, fit[1], 0.02);
 

@@ -13,7 +13,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
 import javax.swing.JList;
@@ -36,21 +35,6 @@ public class FileJobsTest
 	{
 		start();
 		_dir = tempDir();
-	}
-
-	/** Captures a few frames, then stops. */
-	static void capture() throws Exception
-	{
-		AbstractButton play = waitComponent(AbstractButton.class, b -> "Play".equals(b.getActionCommand()));
-		java.util.concurrent.atomic.AtomicInteger n = new java.util.concurrent.atomic.AtomicInteger();
-		java.util.Observer o = (ob, arg) -> n.incrementAndGet();
-		app.kApp.addObserver(o);
-		click(play);
-		waitFor(() -> n.get() > 3, 10000);
-		app.kApp.removeObserver(o);
-		Thread.sleep(300);
-		click(play);
-		Thread.sleep(300);
 	}
 
 	static int[] image() throws Exception

@@ -71,7 +71,8 @@ public enum Trigger
         @Override
         public boolean isTriggered(ROI r)
         {
-            int iPeak   = r.getPeakIntensity();
+            // The ROI keeps the peak as a histogram bin, offset by 255.
+            int iPeak   = r.getPeakIntensity() - 255;
             int iPT     = prop.PeakThreshold.getI();
 
             // The peak must be strictly above the threshold; equal does not trigger.
