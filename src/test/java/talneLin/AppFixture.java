@@ -122,7 +122,7 @@ public class AppFixture
 		onEdt(() -> null);
 	}
 
-	/** Waits for a showing window that holds a component accepted by the test. */
+	/** Waits for a showing window, the newest first, that holds a component accepted by the test. */
 	public static <T extends Component> T waitComponent(Class<T> type, Predicate<T> test) throws Exception
 	{
 		AtomicReference<T> found = new AtomicReference<T>();
@@ -130,9 +130,12 @@ public class AppFixture
 			try
 			{
 				found.set(onEdt(() -> {
-					for (Window w : Window.getWindows())
-						if (w.isShowing())
+					// the newest window first: the dialog that was opened last
+					Window[] ws = Window.getWindows();
+					for (int i = ws.length - 1; i >= 0; i--)
+						if (ws[i].isShowing())
 						{
+							Window w = ws[i];
 							T t = find(w, type, test);
 							if (t != null)
 								return t;
@@ -216,11 +219,14 @@ public class AppFixture
 	{
 		AtomicInteger n = new AtomicInteger();
 		Observer o = (ob, arg) -> n.incrementAndGet();
+		AbstractButton play = play();
+		if (play.isSelected())
+			click(play);
 		app.kApp.addObserver(o);
-		click(play());
+		click(play);
 		waitFor(() -> n.get() > 3, 10000);
 		app.kApp.removeObserver(o);
-		click(play());
+		click(play);
 		Thread.sleep(300);
 	}
 
