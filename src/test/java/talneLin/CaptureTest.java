@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JSpinner;
@@ -27,25 +29,20 @@ public class CaptureTest
 		start();
 	}
 
-	static int frames() throws Exception
+	/** Counts the processed frames from now on. */
+	static AtomicInteger frames()
 	{
-		return onEdt(() -> (int) (long) (Long) field(app.kApp, "_frames"));
+		AtomicInteger n = new AtomicInteger();
+		app.kApp.addObserver((o, arg) -> n.incrementAndGet());
+		return n;
 	}
 
 	@Test
 	public void playShowsTheLiveBeamAndItsNumbers() throws Exception
 	{
+		AtomicInteger n = frames();
 		click(play());
-		waitFor(() -> {
-			try
-			{
-				return frames() > 2;
-			}
-			catch (Exception e)
-			{
-				throw new RuntimeException(e);
-			}
-		}, 10000);
+		waitFor(() -> n.get() > 2, 10000);
 		Thread.sleep(1500);
 		// the frame rate on the status bar
 		waitComponent(JTextField.class, f -> f.getText().matches("[1-9][0-9.]*fps"));
@@ -60,9 +57,9 @@ public class CaptureTest
 		// Play again stops
 		click(play());
 		Thread.sleep(300);
-		int n = frames();
+		int stopped = n.get();
 		Thread.sleep(500);
-		assertEquals(n, frames());
+		assertEquals(stopped, n.get());
 	}
 
 	@Test
