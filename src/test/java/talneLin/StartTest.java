@@ -60,6 +60,15 @@ public class StartTest
 		menu("Help", "Help contents");
 		JHelpContentViewer v = waitComponent(JHelpContentViewer.class, c -> c.getCurrentURL() != null);
 		assertTrue(v.getCurrentURL().toString().endsWith("mainpage.html"));
+		onEdt(() -> javax.swing.SwingUtilities.getWindowAncestor(v).dispose());
+
+		// F1 on the main window
+		onEdt(() -> {
+			javax.swing.JRootPane root = app.kApp.getRootPane();
+			root.dispatchEvent(new java.awt.event.KeyEvent(root, java.awt.event.KeyEvent.KEY_PRESSED, 0, 0,
+					java.awt.event.KeyEvent.VK_F1, java.awt.event.KeyEvent.CHAR_UNDEFINED));
+		});
+		waitComponent(JHelpContentViewer.class, c -> c.getCurrentURL() != null);
 	}
 
 	@Test

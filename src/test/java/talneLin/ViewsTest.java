@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
 import java.awt.Rectangle;
+import java.util.Arrays;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 
@@ -106,6 +107,14 @@ public class ViewsTest
 		BufferedImage bi = snapshot(c);
 		assertEquals(0, colouredPixels(bi, blue));
 		assertTrue(colouredPixels(bi, Palette.klutGray) > 0);
+
+		// the fill check box: a wire mesh, whose cells show the background between their edges
+		javax.swing.JCheckBox fill = onEdt(() -> find(app.kApp._SurfaceFrame, javax.swing.JCheckBox.class, b -> true));
+		click(fill);
+		assertFalse(Util.prop.SurfaceMetricsFill.getB());
+		int bg = c.getBackground().getRGB();
+		assertTrue(Arrays.stream(snapshot(c).getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth())).filter(v -> v == bg).count()
+				> Arrays.stream(bi.getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth())).filter(v -> v == bg).count());
 	}
 
 	@SuppressWarnings("unchecked")

@@ -62,6 +62,20 @@ public class WizardTest
 	}
 
 	@Test
+	public void imageStatsPreviewsTheImageAndItsNumbers() throws Exception
+	{
+		menu("Wizards", "ImageStats");
+		PreviewDialog p = waitComponent(PreviewDialog.class, d -> true);
+		org.jfree.report.JFreeReport r = p.getBase().getReportPane().getReport();
+		assertTrue(r.getProperty("false_color_laser_beam") instanceof java.awt.Image);
+		javax.swing.table.TableModel t = r.getData();
+		assertEquals("Beam area", t.getValueAt(0, 0));
+		assertEquals("Peak intensity", t.getValueAt(4, 0));
+		assertEquals(200, Double.parseDouble((String) t.getValueAt(4, 1)), 3);
+		onEdt(() -> p.dispose());
+	}
+
+	@Test
 	public void isoWizardGathersTheValuesForItsReportsAndSavesThem() throws Exception
 	{
 		menu("Wizards", "ISO");

@@ -113,6 +113,8 @@ public class SurfaceFrame extends JFrame
     
     _jPanelCtrls.add(new JLabel("Binning"));
     _jPanelCtrls.add(jlbBinning);
+    _jPanelCtrls.add(new JLabel("Fill"));
+    _jPanelCtrls.add(jcFill);
 
     _jPanelCtrls.add(new JLabel("     Click and drag to change view!     "));
     _jPanelCtrls.add(jlAlt);
