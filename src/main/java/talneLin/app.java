@@ -1224,14 +1224,14 @@ public class app extends JFrame
 		this.setState(Frame.NORMAL);		
 	}
 
-	/**
-	 * start the DataCollector going 
-	 */
 	public JMenu getPluginsMenu()
 	{
 		return _menu.getPluginsMenu();
 	}
 
+	/**
+	 * start the DataCollector going 
+	 */
 	public void start()
 	{
 		// Also marks the Play toolbar button; pause leaves it unchanged, stop clears it.
