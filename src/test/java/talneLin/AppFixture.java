@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -25,6 +28,8 @@ import javax.swing.JMenuBar;
 import javax.swing.MenuSelectionManager;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+
+import org.json.JSONObject;
 
 /**
  * Starts the program once per test JVM through its own start, talneLin.Splasher, and drives it
@@ -241,5 +246,39 @@ public class AppFixture
 					i + 4 < cs.size() && cs.get(i + 4) instanceof JTextField
 							? Double.parseDouble(((JTextField) cs.get(i + 4)).getText()) : Double.NaN };
 		});
+	}
+
+	/** The pixels that a component paints, row by row. */
+	public static int[] snapshot(Component c) throws Exception
+	{
+		return onEdt(() -> {
+			BufferedImage bi = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+			c.paint(bi.getGraphics());
+			return bi.getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth());
+		});
+	}
+
+	/** A mouse event on the main image, at a point of the image as shown. */
+	public static void mouse(int id, int x, int y) throws Exception
+	{
+		Component c = app.kApp._FrameGrabberPanel._FGCanvas;
+		onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
+	}
+
+	/** Drags the mouse across the main image, as when drawing a line or moving an ROI corner. */
+	public static void drag(int x1, int y1, int x2, int y2) throws Exception
+	{
+		mouse(MouseEvent.MOUSE_PRESSED, x1, y1);
+		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2);
+		mouse(MouseEvent.MOUSE_RELEASED, x2, y2);
+	}
+
+	/** Sends a command to the network server: a 4-byte length, then the JSON text. */
+	public static void send(DataOutputStream out, String command) throws IOException
+	{
+		byte[] b = new JSONObject().put("command", command).toString().getBytes();
+		out.writeInt(b.length);
+		out.write(b);
+		out.flush();
 	}
 }

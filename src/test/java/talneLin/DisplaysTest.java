@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
 import java.awt.Component;
-import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.JCheckBox;
@@ -29,15 +28,6 @@ public class DisplaysTest
 	public static void startProgram() throws Exception
 	{
 		start();
-	}
-
-	static int[] snapshot(Component c) throws Exception
-	{
-		return onEdt(() -> {
-			BufferedImage bi = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			c.paint(bi.getGraphics());
-			return bi.getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth());
-		});
 	}
 
 	@Test

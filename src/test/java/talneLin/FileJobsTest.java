@@ -17,7 +17,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
 import javax.swing.JList;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -126,12 +125,7 @@ public class FileJobsTest
 		{
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			for (String c : new String[] { "set loggingFile " + netLog, "set logging on", "startFrameGrabber" })
-			{
-				byte[] b = new JSONObject().put("command", c).toString().getBytes();
-				out.writeInt(b.length);
-				out.write(b);
-			}
-			out.flush();
+				send(out, c);
 			waitFor(() -> {
 				try
 				{

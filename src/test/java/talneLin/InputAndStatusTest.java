@@ -3,7 +3,6 @@ package talneLin;
 import static org.junit.Assert.assertEquals;
 import static talneLin.AppFixture.*;
 
-import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.Observer;
@@ -85,19 +84,6 @@ public class InputAndStatusTest
 		assertEquals(true, framesInASecond() > 3);
 	}
 
-	static void mouse(int id, int x, int y, int clicks) throws Exception
-	{
-		Component c = app.kApp._FrameGrabberPanel._FGCanvas;
-		onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, clicks, false, MouseEvent.BUTTON1)));
-	}
-
-	static void drawLine(int x1, int y1, int x2, int y2) throws Exception
-	{
-		mouse(MouseEvent.MOUSE_PRESSED, x1, y1, 1);
-		mouse(MouseEvent.MOUSE_DRAGGED, x2, y2, 0);
-		mouse(MouseEvent.MOUSE_RELEASED, x2, y2, 1);
-	}
-
 	@Test
 	public void spatialCalibrationScalesTheNumbers() throws Exception
 	{
@@ -110,7 +96,7 @@ public class InputAndStatusTest
 		// manual: a line of 100 pixels is 5 mm
 		JCheckBox manual = waitComponent(JCheckBox.class, c -> "Use manual calibration".equals(c.getText()));
 		click(manual);
-		drawLine(100, 100, 200, 100);
+		drag(100, 100, 200, 100);
 		JTextField length = waitComponent(JTextField.class, f -> f.isEnabled() && "1.00".equals(f.getText()));
 		onEdt(() -> length.setText("5"));
 		click(button("Calibrate"));
@@ -126,9 +112,9 @@ public class InputAndStatusTest
 	{
 		capture();
 		// the beam's centre, 0.01 mm a pixel from the image centre
-		mouse(MouseEvent.MOUSE_MOVED, 288, 264, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 288, 264);
 		waitComponent(JTextField.class, f -> f.getText().matches("I\\(x=-0.32, y=0.24\\) = 19\\d|I\\(x=-0.32, y=0.24\\) = 20\\d"));
-		drawLine(100, 100, 200, 100);
+		drag(100, 100, 200, 100);
 		status("D=1");
 
 		// at 1280 x 960 the image is shown at half size: the same place on the screen is the
@@ -136,9 +122,9 @@ public class InputAndStatusTest
 		JList<?> formats = list("RGB, 24 bit, 640 x 480");
 		select(formats, "Mono, 8 bit, 1280 x 960");
 		capture();
-		mouse(MouseEvent.MOUSE_MOVED, 288, 264, 0);
+		mouse(MouseEvent.MOUSE_MOVED, 288, 264);
 		waitComponent(JTextField.class, f -> f.getText().matches("I\\(x=-0.32, y=0.24\\) = (19|20)\\d"));
-		drawLine(100, 100, 200, 100);
+		drag(100, 100, 200, 100);
 		status("D=1");
 		select(formats, "RGB, 24 bit, 640 x 480");
 	}

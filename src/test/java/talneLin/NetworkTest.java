@@ -46,10 +46,7 @@ public class NetworkTest
 
 	static void send(String command) throws Exception
 	{
-		byte[] b = new JSONObject().put("command", command).toString().getBytes();
-		_out.writeInt(b.length);
-		_out.write(b);
-		_out.flush();
+		AppFixture.send(_out, command);
 	}
 
 	static JSONObject receive() throws Exception

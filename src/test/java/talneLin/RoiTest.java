@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
 import java.awt.Component;
-import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
 import javax.swing.AbstractButton;
@@ -33,22 +31,6 @@ public class RoiTest
 		start();
 	}
 
-	static void mouse(int id, int x, int y) throws Exception
-	{
-		Component c = app.kApp._FrameGrabberPanel._FGCanvas;
-		onEdt(() -> c.dispatchEvent(new MouseEvent(c, id, 0, 0, x, y, 1, false, MouseEvent.BUTTON1)));
-	}
-
-	static int[] snapshot() throws Exception
-	{
-		return onEdt(() -> {
-			Component c = app.kApp._FrameGrabberPanel._FGCanvas;
-			BufferedImage bi = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			c.paint(bi.getGraphics());
-			return bi.getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth());
-		});
-	}
-
 	static AbstractButton toggle(String command) throws Exception
 	{
 		return waitComponent(AbstractButton.class, b -> command.equals(b.getActionCommand()));
@@ -62,9 +44,7 @@ public class RoiTest
 		menu("View", "ROI");
 		assertTrue(prop.ROI_Active.getB());
 		// ROI 1 spans 0.1 to 0.9 of the image: drag its lower right corner to 0.5, 0.5
-		mouse(MouseEvent.MOUSE_PRESSED, 575, 431);
-		mouse(MouseEvent.MOUSE_DRAGGED, 320, 240);
-		mouse(MouseEvent.MOUSE_RELEASED, 320, 240);
+		drag(575, 431, 320, 240);
 		ROI r = app.kApp.getROIList().get(1);
 		assertEquals(0.5, r.getxR(), 0.01);
 		assertEquals(0.5, r.getyR(), 0.01);
@@ -75,9 +55,7 @@ public class RoiTest
 		menu("View", "ROI");
 		assertFalse(prop.ROI_Active.getB());
 		// with the ROIs off a drag draws a measuring line and leaves the ROI alone
-		mouse(MouseEvent.MOUSE_PRESSED, 319, 239);
-		mouse(MouseEvent.MOUSE_DRAGGED, 500, 400);
-		mouse(MouseEvent.MOUSE_RELEASED, 500, 400);
+		drag(319, 239, 500, 400);
 		assertEquals(0.5, r.getxR(), 0.01);
 		r._dxR = 0.9;
 		r._dyR = 0.9;
@@ -125,11 +103,11 @@ public class RoiTest
 		capture();
 		for (String t : new String[] { "Show ROI", "Show centroid", "Show diameter", "Show fixed cross" })
 		{
-			int[] before = snapshot();
+			int[] before = snapshot(app.kApp._FrameGrabberPanel._FGCanvas);
 			click(toggle(t));
-			assertFalse(t, Arrays.equals(before, snapshot()));
+			assertFalse(t, Arrays.equals(before, snapshot(app.kApp._FrameGrabberPanel._FGCanvas)));
 			click(toggle(t));
-			assertTrue(t, Arrays.equals(before, snapshot()));
+			assertTrue(t, Arrays.equals(before, snapshot(app.kApp._FrameGrabberPanel._FGCanvas)));
 		}
 		assertTrue(prop.ShowROI.getB() && prop.ShowCentroid.getB() && prop.ShowDiam.getB() && prop.showFixedCross.getB());
 

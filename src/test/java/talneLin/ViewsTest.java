@@ -11,7 +11,6 @@ import static talneLin.AppFixture.*;
 import java.awt.Rectangle;
 import java.util.Arrays;
 import java.awt.event.MouseEvent;
-import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -54,25 +53,15 @@ public class ViewsTest
 		assertFalse(onEdt(() -> mf.isVisible()));
 	}
 
-	static BufferedImage snapshot(newSurfaceCanvas c) throws Exception
-	{
-		return onEdt(() -> {
-			BufferedImage bi = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-			c.paint(bi.getGraphics());
-			return bi;
-		});
-	}
-
 	/** Pixels drawn in the palette's colours for intensities 150 to 255, the beam's top. */
-	static int colouredPixels(BufferedImage bi, Palette pal)
+	static int colouredPixels(int[] px, Palette pal)
 	{
 		java.util.Set<Integer> top = new java.util.HashSet<Integer>();
 		for (int i = 150; i < 256; i++)
 			top.add(pal.getPalette()[i] & 0xFFFFFF);
 		int n = 0;
-		for (int y = 0; y < bi.getHeight(); y++)
-			for (int x = 0; x < bi.getWidth(); x++)
-				if (top.contains(bi.getRGB(x, y) & 0xFFFFFF))
+		for (int v : px)
+				if (top.contains(v & 0xFFFFFF))
 					n++;
 		return n;
 	}
@@ -104,7 +93,7 @@ public class ViewsTest
 		onEdt(() -> list.setSelectedValue("Gray", false));
 		click(button("OK"));
 		assertEquals(Palette.klutGray, Palette.fromProperty());
-		BufferedImage bi = snapshot(c);
+		int[] bi = snapshot(c);
 		assertEquals(0, colouredPixels(bi, blue));
 		assertTrue(colouredPixels(bi, Palette.klutGray) > 0);
 
@@ -113,8 +102,7 @@ public class ViewsTest
 		click(fill);
 		assertFalse(Util.prop.SurfaceMetricsFill.getB());
 		int bg = c.getBackground().getRGB();
-		assertTrue(Arrays.stream(snapshot(c).getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth())).filter(v -> v == bg).count()
-				> Arrays.stream(bi.getRGB(0, 0, bi.getWidth(), bi.getHeight(), null, 0, bi.getWidth())).filter(v -> v == bg).count());
+		assertTrue(Arrays.stream(snapshot(c)).filter(v -> v == bg).count() > Arrays.stream(bi).filter(v -> v == bg).count());
 	}
 
 	@SuppressWarnings("unchecked")

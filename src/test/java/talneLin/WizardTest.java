@@ -10,7 +10,6 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -19,7 +18,6 @@ import javax.swing.JTextField;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.jfree.report.modules.gui.base.PreviewDialog;
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -143,12 +141,7 @@ public class WizardTest
 		{
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
 			for (String c : new String[] { "quickReport", "chartsReport", "dataReport", "shortISOReport", "longISOReport" })
-			{
-				byte[] b = new JSONObject().put("command", c + " " + new File(_dir, c + ".pdf")).toString().getBytes();
-				out.writeInt(b.length);
-				out.write(b);
-			}
-			out.flush();
+				send(out, c + " " + new File(_dir, c + ".pdf"));
 			File last = new File(_dir, "longISOReport.pdf");
 			waitFor(() -> last.length() > 0, 30000);
 		}
