@@ -403,8 +403,8 @@ public class ImageProcessor {
     uPoint2D pPeak = im.getpPeakFix();
     uPoint2D pC2 = im.getpCentroid2();
     
-    double dx = prop.fixedCrossX.getD();
-    double dy = prop.fixedCrossY.getD();
+    int dx = (int) ( prop.fixedCrossX.getD() * _iX );
+    int dy = (int) ( prop.fixedCrossY.getD() * _iY );
     
     int[] pValA = iaX.getValueArray();
     int[] pA = (int[])pValA.clone();

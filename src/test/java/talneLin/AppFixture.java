@@ -238,8 +238,14 @@ public class AppFixture
 	/** The x and y values of a row of the data table (View > Tables). */
 	public static double[] tableRow(String label) throws Exception
 	{
+		return tableRow(app.kApp._DataTableFrame, label);
+	}
+
+	/** The x and y values of a row of a data table window. */
+	public static double[] tableRow(Container table, String label) throws Exception
+	{
 		return onEdt(() -> {
-			JLabel l = find(app.kApp._DataTableFrame, JLabel.class, c -> label.equals(c.getText()));
+			JLabel l = find(table, JLabel.class, c -> label.equals(c.getText()));
 			List<Component> cs = List.of(l.getParent().getComponents());
 			int i = cs.indexOf(l);
 			return new double[] { Double.parseDouble(((JTextField) cs.get(i + 1)).getText()),

@@ -42,10 +42,11 @@ public class DisplaysTest
 		menu("View", "Fixed cross table");
 		assertTrue(app.kApp._DataTableFrameFix.isVisible());
 		capture();
-		// the fixed cross is at the image centre, the beam 0.32 and 0.24 mm from it
-		JLabel l = onEdt(() -> find(app.kApp._DataTableFrameFix, JLabel.class, c -> "Centroid to fixed cross".equals(c.getText())));
-		java.util.List<Component> cs = Arrays.asList(l.getParent().getComponents());
-		assertEquals(0.4, Double.parseDouble(((JTextField) cs.get(cs.indexOf(l) + 1)).getText()), 0.01);
+		// the fixed cross is at the image centre, the beam 0.32 and 0.24 mm from it (y up)
+		assertEquals(0.4, tableRow(app.kApp._DataTableFrameFix, "Centroid to fixed cross")[0], 0.01);
+		double[] peak = tableRow(app.kApp._DataTableFrameFix, "Peak to fixed cross x");
+		assertEquals(-0.32, peak[0], 0.05);
+		assertEquals(-0.24, peak[1], 0.05);
 	}
 
 	@Test
