@@ -343,7 +343,7 @@ public class app extends JFrame
 		ImageStore is = getStore();		
 		BufferedImage bi = is.get8BitImage().getBI();
 		
-		TransferableImage ti = new TransferableImage(bi);
+		TransferableImage ti = new TransferableImage(new BufferedImage(bi.getColorModel(), bi.copyData(null), bi.isAlphaPremultiplied(), null));
 		
 		c.setContents(ti, this);
 	}

@@ -15,6 +15,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
 import javax.swing.JSpinner;
+import javax.swing.JTextField;
 import javax.swing.JList;
 
 import org.junit.BeforeClass;
@@ -68,6 +69,8 @@ public class FileJobsTest
 		onEdt(() -> null);
 		assertEquals(1280, app.kApp.getStore().getDim().width);
 		assertEquals("Mono, 8 bit, 1280 x 960", app.kApp._rs.toString());
+		// the status bar shows the saved format
+		assertTrue(onEdt(() -> find(app.kApp, JTextField.class, f -> "Mono, 8 bit, 1280 x 960".equals(f.getText()))) != null);
 		assertArrayEquals(saved, image());
 		assertEquals(total, app.kApp.getROIList().get(1).getMetrics().getdTotalIntensity().get(), 1e-9);
 

@@ -1,5 +1,6 @@
 package talneLin;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
@@ -83,8 +84,12 @@ public class SettingsTest
 	public void copyPutsTheImageOnTheClipboard() throws Exception
 	{
 		menu("Edit", "Copy");
+		int[] copied = onEdt(() -> app.kApp.getStore().get8BitImage().getBI().getRaster().getPixels(0, 0, 640, 480, (int[]) null));
+		// a paste after later frames gives the frame that was copied
+		capture();
 		BufferedImage bi = (BufferedImage) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.imageFlavor);
 		assertEquals(640, bi.getWidth());
 		assertEquals(480, bi.getHeight());
+		assertArrayEquals(copied, bi.getRaster().getPixels(0, 0, 640, 480, (int[]) null));
 	}
 }

@@ -109,6 +109,7 @@ public class OpenFromZip
 						Dimension dm = rst.getSize();
 
 						// sync the resolution
+						app.kApp.setGeneralStatus();
 						app.kApp.syncWithVideoSize();
 
 						int[] iImg;
