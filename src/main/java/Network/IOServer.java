@@ -1,6 +1,6 @@
 package Network;
 
-import Resources.RS;
+import Science.FrameGrabber.BackSub;
 
 import Util.prop;
 
@@ -108,9 +108,9 @@ public class IOServer implements ConnectionListener {
                         }
                         else if (elements[1].equalsIgnoreCase("backgroundSubtract")){
                             if (on)
-                                prop.BackgroundSubtractType.set( RS.getTxt("backsub.hist") );
+                                prop.BackgroundSubtractType.set( BackSub.hist.get() );
                             else
-                                prop.BackgroundSubtractType.set( RS.getTxt("backsub.none") );
+                                prop.BackgroundSubtractType.set( BackSub.none.get() );
                         }
                         else if (elements[1].equalsIgnoreCase("logging")){
                             if (on)

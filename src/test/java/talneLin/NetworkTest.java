@@ -16,6 +16,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import Science.FrameGrabber.BackSub;
 import Util.prop;
 
 /**
@@ -116,14 +117,15 @@ public class NetworkTest
 		receive();
 		assertEquals(42.0, prop.EntropyThreshold.getD(), 0);
 		assertTrue(prop.ROI_auottrack.getB());
-		assertTrue(prop.BackgroundSubtractType.get().contains("hist"));
+		// the mode that the reports and the status bar read
+		assertEquals(BackSub.hist, BackSub.fromProperty());
 		assertEquals("XK-9", Wizard.wizProps.laserModel.get());
 		send("set roiAutotrack off");
 		send("set backgroundSubtract off");
 		send("getAllData");
 		receive();
 		assertFalse(prop.ROI_auottrack.getB());
-		assertEquals("None|none", prop.BackgroundSubtractType.get());
+		assertEquals(BackSub.none, BackSub.fromProperty());
 	}
 
 	@Test

@@ -140,10 +140,13 @@ public class WizardTest
 		try (Socket s = new Socket("localhost", 9162))
 		{
 			DataOutputStream out = new DataOutputStream(s.getOutputStream());
+			send(out, "set report name Zedzed");
+			send(out, "set backgroundSubtract on");
 			for (String c : new String[] { "quickReport", "chartsReport", "dataReport", "shortISOReport", "longISOReport" })
 				send(out, c + " " + new File(_dir, c + ".pdf"));
 			File last = new File(_dir, "longISOReport.pdf");
 			waitFor(() -> last.length() > 0, 30000);
+			send(out, "set backgroundSubtract off");
 		}
 		String quick = pdfText(new File(_dir, "quickReport.pdf"));
 		assertTrue(quick, quick.contains("RGB, 24 bit, 640 x 480"));
@@ -153,6 +156,7 @@ public class WizardTest
 			String t = pdfText(new File(_dir, c + ".pdf"));
 			assertTrue(c, t.contains("Photonics Inc"));
 			assertTrue(c, t.contains("Peak intensity"));
+			assertTrue(t, t.contains("User Zedzed") && t.contains("Frame grabber Mightex") && t.contains("Background subtraction hist"));
 		}
 		assertTrue(pdfText(new File(_dir, "dataReport.pdf")).contains("x centroid"));
 		for (Window w : Window.getWindows())

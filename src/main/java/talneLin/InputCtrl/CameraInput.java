@@ -197,6 +197,7 @@ public class CameraInput extends TabExtender implements ListSelectionListener {
 			}
 
 			prop.Video_Board.set(strBoard);
+			app.kApp.getMetrics().setFGName(strBoard);
 			_logger.info("CameraInput selectBoard: selecting board = " + strBoard);
 
 			Splasher.refresh("Selecting board: " + strBoard);

@@ -269,7 +269,7 @@ public class TabbedDlg extends JDialog {
 			Tab t=(Tab)_pane.getComponent(i);
 			data[i]=addChart (t);
 		}
-		String[] colNames={"name","Chart"};
+		String[] colNames={"Tab","Chart"};
 		return new DefaultTableModel(data, colNames);
 	}
 	
