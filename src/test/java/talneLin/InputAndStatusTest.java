@@ -70,6 +70,9 @@ public class InputAndStatusTest
 		assertEquals(250, prop.PeakThreshold.getI());
 		status("INT");
 		assertEquals(0, framesInASecond());
+		// and frames pass under a threshold of 150
+		prop.PeakThreshold.setI(150);
+		assertEquals(true, framesInASecond() > 3);
 
 		// External: frames count while the camera reports them triggered
 		select(triggers, "External");

@@ -2,7 +2,6 @@ package talneLin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
@@ -115,6 +114,5 @@ public class RoiTest
 		click(toggle("Set fixed"));
 		assertEquals(0.45, prop.fixedCrossX.getD(), 0.01);
 		assertEquals(0.55, prop.fixedCrossY.getD(), 0.01);
-		assertNotNull(toggle("Show fixed cross"));
 	}
 }

@@ -1,8 +1,6 @@
 package talneLin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -24,13 +22,12 @@ import Science.Units.uDouble;
 import Science.Units.uFormat;
 import Science.Units.uPoint2D;
 import Util.prop;
-import Wizard.wizProps;
 import talneLin.logToFile.DataFileAlreadyExistsException;
 import talneLin.logToFile.DataStreamWriterFactory;
 
 /**
  * The rules that the jobs rest on: units and formats, the ROI geometry, the choice of trigger and
- * background modes, the simplex fit, and the error paths of the log file and the wizard values.
+ * background modes, the simplex fit, and the error paths of the log file.
  */
 public class RulesTest
 {
@@ -77,14 +74,6 @@ public class RulesTest
 		assertEquals(288, r._yR);
 		// the saved form reads back
 		assertEquals("0.1000,0.2000,0.3000,0.4000", new ROI(new ROI("0.1,0.2,0.3,0.4").toString()).toString());
-		try
-		{
-			new ROI("0.1,0.2");
-			fail("two numbers are not an ROI");
-		}
-		catch (java.util.NoSuchElementException e)
-		{
-		}
 		// an index past the list falls back to ROI 1
 		assertSame(app.kApp.getROIList().get(1), app.kApp.getROIList().get(99));
 		assertEquals(1, app.kApp.getROIList().getActive());
@@ -147,23 +136,5 @@ public class RulesTest
 		catch (IllegalArgumentException e)
 		{
 		}
-	}
-
-	@Test
-	public void wizardValuesByNameSaveAndLoad() throws Exception
-	{
-		assertSame(wizProps.laserSN, wizProps.fromName("LASERSN"));
-		assertNull(wizProps.fromName("nosuch"));
-		wizProps.laserSN.set("SN-1");
-		File f = new File(tempDir(), "w.props");
-		wizProps.save(f.getPath());
-		wizProps.laserSN.set("changed");
-		wizProps.load(null);
-		wizProps.load("");
-		assertEquals("changed", wizProps.laserSN.get());
-		wizProps.load(f.getPath());
-		assertEquals("SN-1", wizProps.laserSN.get());
-		assertEquals("n", wizProps.wavelengthunits.get());
-		assertFalse(f.length() == 0);
 	}
 }

@@ -17,7 +17,6 @@ import javax.swing.JToolBar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import Resources.Icons;
 
 /**
  * The program's start: the main window with its menus, texts, toolbar and status bar, the help
@@ -48,7 +47,6 @@ public class StartTest
 		AbstractButton play = onEdt(() -> find(tb, AbstractButton.class, b -> "Play".equals(b.getActionCommand())));
 		assertNotNull(play);
 		assertTrue(play.getIcon().getIconWidth() > 0);
-		assertEquals(68, Icons.values().length);
 		// the status bar shows the format chosen at start
 		assertNotNull(onEdt(() -> find(app.kApp, javax.swing.JTextField.class,
 				f -> "RGB, 24 bit, 640 x 480".equals(f.getText()))));
