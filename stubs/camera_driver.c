@@ -32,9 +32,9 @@ static JavaVM *_vm;
 static jobject _target;
 static jmethodID _callback;
 static pthread_mutex_t _lock = PTHREAD_MUTEX_INITIALIZER;
-static int _format, _running, _shots, _threadUp;
-static int _auto1, _triggered = 1, _triggeredBoth = 1;
-static int _exposure = (int)REF_EXPOSURE, _internal, _external;
+static int _format, _running, _threadUp;
+static int _auto1, _triggered = 1;
+static int _exposure = (int)REF_EXPOSURE;
 static int *_frame;
 
 static double env(const char *name, double def)
@@ -75,9 +75,7 @@ static void *captureLoop(void *arg)
 		struct timespec ts = { 0, (long)env("STANDIN_FRAME_MS", 50) * 1000000L };
 		nanosleep(&ts, NULL);
 		pthread_mutex_lock(&_lock);
-		int go = _running || _shots > 0;
-		if (_shots > 0)
-			_shots--;
+		int go = _running;
 		jobject target = _target;
 		pthread_mutex_unlock(&_lock);
 		if (!go || !target || !_callback)
@@ -112,19 +110,14 @@ static int *param(JNIEnv *e, jstring id, int boolean)
 	if (boolean) {
 		if (!strcmp(s, "auto1")) p = &_auto1;
 		else if (!strcmp(s, "triggered")) p = &_triggered;
-		else if (!strcmp(s, "triggeredBoth")) p = &_triggeredBoth;
-	} else {
-		if (!strcmp(s, "exposureTime1")) p = &_exposure;
-		else if (!strcmp(s, "internal_trigger")) p = &_internal;
-		else if (!strcmp(s, "external_trigger")) p = &_external;
-	}
+	} else if (!strcmp(s, "exposureTime1"))
+		p = &_exposure;
 	(*e)->ReleaseStringUTFChars(e, id, s);
 	return p;
 }
 
 #define DRV(ret, name) JNIEXPORT ret JNICALL Java_FrameGrabber_DRV_##name
 
-DRV(jstring, getProviderName)(JNIEnv *e, jobject o) { return (*e)->NewStringUTF(e, "Stand-in camera driver"); }
 DRV(jint, getBoardCount)(JNIEnv *e, jobject o) { return 1; }
 DRV(jstring, getBoardDesc)(JNIEnv *e, jobject o, jint i) { return (*e)->NewStringUTF(e, i == 0 ? "Mightex" : ""); }
 DRV(jboolean, selectBoard)(JNIEnv *e, jobject o, jint i) { return i == 0; }
@@ -133,7 +126,6 @@ DRV(jstring, getFormatsDesc)(JNIEnv *e, jobject o, jint i) { return (*e)->NewStr
 DRV(jint, getFormatsXRes)(JNIEnv *e, jobject o, jint i) { return i >= 0 && i < NFORMATS ? _formats[i].w : 0; }
 DRV(jint, getFormatsYRes)(JNIEnv *e, jobject o, jint i) { return i >= 0 && i < NFORMATS ? _formats[i].h : 0; }
 DRV(jint, getFormatsBitDepth)(JNIEnv *e, jobject o, jint i) { return i >= 0 && i < NFORMATS ? _formats[i].bits : 0; }
-DRV(jint, getIntegrationTime)(JNIEnv *e, jobject o, jint i) { return _exposure; }
 
 DRV(jboolean, selectFormat)(JNIEnv *e, jobject o, jint i)
 {
@@ -149,8 +141,7 @@ DRV(jboolean, selectFormat)(JNIEnv *e, jobject o, jint i)
 
 DRV(jboolean, start)(JNIEnv *e, jobject o) { ensureThread(e); _running = 1; return JNI_TRUE; }
 DRV(jboolean, stop)(JNIEnv *e, jobject o) { _running = 0; return JNI_TRUE; }
-DRV(void, turnoff)(JNIEnv *e, jobject o) { _running = 0; _shots = 0; }
-DRV(jboolean, oneshot)(JNIEnv *e, jobject o) { ensureThread(e); _shots++; return JNI_TRUE; }
+DRV(void, turnoff)(JNIEnv *e, jobject o) { _running = 0; }
 
 DRV(jboolean, copytoBuffer)(JNIEnv *e, jobject o, jintArray buf)
 {
