@@ -17,7 +17,6 @@ import javax.swing.JToolBar;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-
 /**
  * The program's start: the main window with its menus, texts, toolbar and status bar, the help
  * and the About box.
