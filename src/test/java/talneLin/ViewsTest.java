@@ -9,12 +9,16 @@ import static org.junit.Assert.assertTrue;
 import static talneLin.AppFixture.*;
 
 import java.awt.Rectangle;
+import java.io.File;
 import java.util.Arrays;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JTextField;
 
 import org.jfree.data.time.TimeSeries;
@@ -103,6 +107,16 @@ public class ViewsTest
 		assertFalse(Util.prop.SurfaceMetricsFill.getB());
 		int bg = c.getBackground().getRGB();
 		assertTrue(Arrays.stream(snapshot(c)).filter(v -> v == bg).count() > Arrays.stream(bi).filter(v -> v == bg).count());
+
+		// a right-click offers Export..., which saves the drawn view as PNG
+		File png = new File(tempDir(), "surface.png");
+		onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 20, 20, 1, true, MouseEvent.BUTTON3)));
+		click(waitComponent(JMenuItem.class, m -> appCtls.Export.getTxt().equals(m.getText())));
+		chooseFile(new File(png.getParentFile(), "surface"));
+		waitFor(png::exists, 5000);
+		BufferedImage saved = onEdt(() -> ImageIO.read(png));
+		assertEquals(c.getWidth() + " x " + c.getHeight(), saved.getWidth() + " x " + saved.getHeight());
+		assertTrue(Arrays.stream(saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth())).anyMatch(v -> v != bg));
 	}
 
 	@SuppressWarnings("unchecked")

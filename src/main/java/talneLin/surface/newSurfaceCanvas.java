@@ -1,10 +1,13 @@
 package talneLin.surface;
 
+import Util.FileIO.ExportSurfaceCanvas;
 import Util.prop;
 
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -13,8 +16,12 @@ import java.awt.image.WritableRaster;
 import java.util.Arrays;
 import java.util.Comparator;
 
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
 import talneLin.Palette;
 import talneLin.app;
+import talneLin.appCtls;
 
 /**
  * Draws the current 8-bit image as a 3-D surface: each bin x bin block becomes one cell whose
@@ -28,6 +35,8 @@ public class newSurfaceCanvas extends java.awt.Canvas {
 	/** mean intensity of each cell, _cells[row][col] */
 	private double[][] _cells = new double[0][0];
 	private int _lastX, _lastY;
+	/** the view that paint() last drew, which the popup's Export saves */
+	private BufferedImage _picture;
 
 	public newSurfaceCanvas(SurfaceFrame owner) {
 		_owner = owner;
@@ -36,6 +45,15 @@ public class newSurfaceCanvas extends java.awt.Canvas {
 			public void mousePressed(MouseEvent e) {
 				_lastX = e.getX();
 				_lastY = e.getY();
+				if (SwingUtilities.isRightMouseButton(e)) {
+					JPopupMenu popup = new JPopupMenu();
+					popup.add(appCtls.Export.getTxt()).addActionListener(new ActionListener() {
+						public void actionPerformed(ActionEvent ae) {
+							new ExportSurfaceCanvas(_owner, _picture);
+						}
+					});
+					popup.show(newSurfaceCanvas.this, e.getX(), e.getY());
+				}
 			}
 
 			public void mouseDragged(MouseEvent e) {
@@ -152,6 +170,7 @@ public class newSurfaceCanvas extends java.awt.Canvas {
 			}
 		}
 		og.dispose();
+		_picture = off;
 		g.drawImage(off, 0, 0, null);
 	}
 }
