@@ -33,7 +33,7 @@ static jobject _target;
 static jmethodID _callback;
 static pthread_mutex_t _lock = PTHREAD_MUTEX_INITIALIZER;
 static int _format, _running, _threadUp;
-static int _auto1, _triggered = 1;
+static int _auto1, _triggered = 1, _external;
 static int _exposure = (int)REF_EXPOSURE;
 static int *_frame;
 
@@ -112,6 +112,8 @@ static int *param(JNIEnv *e, jstring id, int boolean)
 		else if (!strcmp(s, "triggered")) p = &_triggered;
 	} else if (!strcmp(s, "exposureTime1"))
 		p = &_exposure;
+	else if (!strcmp(s, "external_trigger"))
+		p = &_external;
 	(*e)->ReleaseStringUTFChars(e, id, s);
 	return p;
 }

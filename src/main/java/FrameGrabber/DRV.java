@@ -152,7 +152,6 @@ public class DRV
 			if (boardDesc.contains(strBoard))
 			{
 				_fBoard = selectBoard(i);
-				_fBoard = true;
 				_logger.info("selectBoard worked with board ID = " + i);
 				break;
 			}

@@ -198,7 +198,7 @@ public class IOServer implements ConnectionListener {
                     if ( (match.length()>0) && (match.equalsIgnoreCase(d.getName())) ){
 
                        json.put(d.getName(), d.getD(1));
-                    } else {
+                    } else if (match.length() == 0) {
                        json.put(d.getName(), d.getD(1));
                     }
                 }  
@@ -210,7 +210,7 @@ public class IOServer implements ConnectionListener {
                     if ( (match.length()>0) && (match.equalsIgnoreCase(d.getName())) ){
 
                        json.put(d.getName(), d.getP(1)._getX() +" " + d.getP(1)._getY() );
-                    } else {
+                    } else if (match.length() == 0) {
                        json.put(d.getName(), d.getP(1)._getX() +" " + d.getP(1)._getY() );
                     }
                 }  
@@ -221,7 +221,7 @@ public class IOServer implements ConnectionListener {
             if ( (match.length()>0) && (match.equalsIgnoreCase(d.getName())) ){
                    
                    json.put(d.getName(), d.getD(1));
-            } else {
+            } else if (match.length() == 0) {
                    json.put(d.getName(), d.getD(1));
             }
         }
@@ -241,14 +241,14 @@ public class IOServer implements ConnectionListener {
 
     public void Broadcast(byte[] data) {
 
-        try {
             for (Connection c : connections) {
-                c.send(data, Delivery.RELIABLE);
+                try {
+                    c.send(data, Delivery.RELIABLE);
+                } catch (Exception e) {
+                    System.out.println( e.getMessage() );
+                }
             }
             if (debug) System.out.println("Server: Broadcasting: " + new String(data));
-        } catch (Exception e) {
-            System.out.println( e.getMessage() );
-        }
 
     }
         private void setUtilProps(String key, String value) {

@@ -261,13 +261,13 @@ public class ImageProcessor {
     pDist = xis.getDistArray();
     double dxc = r._lXE/r._dblE;
     for (int j = r._xL ; j < r._xR ;  j++ ){
-      pDist[j] = one_pixel * ( j - dxc );
+      pDist[j - r._xL] = one_pixel * ( j - dxc );
     }
     
     pDist = yis.getDistArray();
     double dyc = r._lYE/r._dblE;
     for (int j = r._yL ; j < r._yR ; j++ ){
-      pDist[j] = one_pixel * ( j - dyc );
+      pDist[j - r._yL] = one_pixel * ( j - dyc );
     }
     
     // With zero total energy every fraction below would divide by zero, so the knife-edge widths
@@ -618,8 +618,8 @@ public class ImageProcessor {
     int[] iImg = _is.getImage().getI();
       
       dEntropy.set( r._entropy );
-      // Bins above 255 hold positive pixel values, so the offset is removed.
-      if( r._iPeak > 255 ){
+      // Bins from 255 up hold pixel values from 0 up, so the offset is removed.
+      if( r._iPeak >= 255 ){
         dPI.set( r._iPeak-255.0 );        // Store result into global.
       } else {
         dPI.set( r._iPeak );        // Store result into global.
@@ -697,7 +697,7 @@ public class ImageProcessor {
     double dTheta = 0.0;
     int iCX = roiX + roiW/2;
     int iCY = roiY + roiH/2;
-    // Samples the centre plus 36 angles × 6 rings, which is 217 pixels. For roiW = 120 the X
+    // Samples the centre plus 36 angles × 6 rings, which is 217 pixels. For roiW = 121 the X
     // offsets at 0° are 10, 20 … 60. Pixel values must lie within −255…256 to index the histogram.
     int index = iCY * _iX + iCX;
     int E = iImg[index];
@@ -705,8 +705,8 @@ public class ImageProcessor {
     // Sample the ROI on rings around its center.
     for( dTheta = 0.0 ; dTheta < 360.0 ; dTheta += dDTheta ){
       for( int iroi = 1 ; iroi <= icnt ; iroi++ ){
-        int ix = iCX + (int) (Math.cos(Math.toRadians(dTheta))*iroi * roiW /(2.0 * icnt ));
-        int iy = iCY + (int) (Math.sin(Math.toRadians(dTheta))*iroi * roiH /(2.0 * icnt ));
+        int ix = iCX + (int) (Math.cos(Math.toRadians(dTheta))*iroi * (roiW - 1) /(2.0 * icnt ));
+        int iy = iCY + (int) (Math.sin(Math.toRadians(dTheta))*iroi * (roiH - 1) /(2.0 * icnt ));
         index = iy * _iX + ix;
         E = iImg[index];
         iFeakHist[E+255]++;       

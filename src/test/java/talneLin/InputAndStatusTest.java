@@ -77,6 +77,7 @@ public class InputAndStatusTest
 		// External: frames count while the camera reports them triggered
 		select(triggers, "External");
 		status("EXT");
+		assertEquals(1, app.kApp._drv.getParameterI("external_trigger"));
 		assertEquals(true, framesInASecond() > 3);
 		app.kApp._drv.setParameterB("triggered", false);
 		assertEquals(0, framesInASecond());

@@ -94,6 +94,34 @@ public class RoiTest
 	}
 
 	@Test
+	public void fullFrameRoiAndABlankFrame() throws Exception
+	{
+		capture();
+		// the standard deviation's outer ring reaches the edges of a full-frame ROI 1
+		ROI r = app.kApp.getROIList().get(1);
+		r._dxL = r._dyL = 0;
+		r._dxR = r._dyR = 1;
+		prop.cdfeak.setB(true);
+		try
+		{
+			onEdt(() -> app.kApp.processall());
+			assertTrue(r.getMetrics().getdStdDev().get() > 0);
+		}
+		finally
+		{
+			prop.cdfeak.setB(false);
+			r._dxL = r._dyL = 0.1;
+			r._dxR = r._dyR = 0.9;
+		}
+		// a frame with every pixel 0 has a peak of 0
+		onEdt(() -> {
+			Arrays.fill(app.kApp.getStore().getImage().getI(), 0);
+			app.kApp.processall();
+		});
+		assertEquals(0, r.getMetrics().getdPeakIntensity().get(), 0);
+	}
+
+	@Test
 	public void showTogglesAndFixedCross() throws Exception
 	{
 		// the ROI rectangles are drawn while the ROIs are on

@@ -120,7 +120,7 @@ public enum Trigger
         public void tag()
         {
             app.kApp.stop();
-            app.kApp._drv.setParameterI("external_trigger", 0);
+            app.kApp._drv.setParameterI("external_trigger", 1);
         }
     };
     

@@ -33,6 +33,7 @@ public enum videoState
 					_logger.addAppender(sa);
 					_logger.info(ioe.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
 			}
 		}
@@ -49,6 +50,7 @@ public enum videoState
 					_logger.addAppender(sa);
 					_logger.info(ioe.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
 			}
 		}
@@ -70,6 +72,7 @@ public enum videoState
 					_logger.addAppender(sa);
 					_logger.info(ioe.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
 			}
 		}
