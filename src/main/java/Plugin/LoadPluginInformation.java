@@ -99,19 +99,25 @@ public class LoadPluginInformation
 			    	 PluginProps pp = new PluginProps();
 			    	 InputStream is = jarFile.getInputStream( pluginDescriptor );
 		    		 pp.loadFromStream( is);
+		    		 // closes the entry's stream too
+		    		 jarFile.close();
 					 getPluginEntry( pp);
 					 // The plugin is added before init, so it stays listed even if init throws.
 					 plugins.add( pp);
 					_logger.info( "    Name:" + pp.get( "FriendlyPluginName")+ ":" 
 					                   + "    Main:" +pp.get( "MainClassName"));
 
-						 // If getPluginEntry failed, getIPlugin() is null here, and the outer
-						 // catch then ends the loop, so later jars are not loaded.
+						 // If getPluginEntry failed, getIPlugin() is null here, and this jar is
+						 // skipped; later jars still load.
+						 if (pp.getIPlugin() == null)
+							 continue;
 						 pp.getIPlugin().init( app.kApp );
 						 IMenuItems iobj = ( IMenuItems) pp.getIPlugin().getInterface( "IMenuItems");
 						 if (iobj != null)
 							 iobj.addMenu( app.kApp.getPluginsMenu());
 			    }	
+			     else
+			    	 jarFile.close();
 			 }			 
 			
 		}

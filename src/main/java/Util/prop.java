@@ -185,8 +185,8 @@ public enum prop
 		showRelativeCentroid			( "true"),
 		ShowROI					( "true"),
 		/**
-		 * fromName ignores case, so "showcentroid" finds showCentroid, which is declared first,
-		 * and never reaches this constant.
+		 * fromName takes the exact name first, so "ShowCentroid" finds this constant; another
+		 * spelling such as "showcentroid" finds showCentroid, which is declared first.
 		 */
 		ShowCentroid			( "true"),
 		ShowDiam				( "true"),
@@ -307,6 +307,14 @@ public enum prop
      */
     public static prop fromName(String s)
     {
+        // An exact name wins over one that differs only in case.
+        for(prop p : prop.values())
+        {
+            if(p.toString().equals(s))
+            {
+                return p;
+            }
+        }
         for(prop p : prop.values())
         {
             if(p.toString().equalsIgnoreCase(s))

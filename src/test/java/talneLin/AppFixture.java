@@ -178,6 +178,13 @@ public class AppFixture
 		return waitComponent(AbstractButton.class, b -> text.equals(b.getText()));
 	}
 
+	/** Waits for the error dialog whose title starts with this text and closes it with OK. */
+	public static void closeError(String title) throws Exception
+	{
+		javax.swing.JDialog d = waitComponent(javax.swing.JDialog.class, w -> w.getTitle().startsWith(title));
+		click(onEdt(() -> find(d, AbstractButton.class, b -> "OK".equals(b.getText()))));
+	}
+
 	/** Answers the file dialog that is showing with this file, or cancels it when f is null. */
 	public static void chooseFile(File f) throws Exception
 	{

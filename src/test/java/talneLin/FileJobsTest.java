@@ -8,9 +8,16 @@ import static talneLin.AppFixture.*;
 import java.awt.image.BufferedImage;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 import javax.swing.JCheckBox;
@@ -78,6 +85,29 @@ public class FileJobsTest
 		menu("File", "Open...");
 		chooseFile(null);
 		assertArrayEquals(saved, image());
+
+		// values past 8 bits are scaled to 0..255, and the histogram counts each pixel once
+		File wide = new File(_dir, "wide.zip");
+		try (ZipInputStream in = new ZipInputStream(new FileInputStream(big));
+				ZipOutputStream out = new ZipOutputStream(new FileOutputStream(wide)))
+		{
+			for (ZipEntry e; (e = in.getNextEntry()) != null;)
+			{
+				byte[] b = in.readAllBytes();
+				for (int i = 0; e.getName().equals("int_image") && i < b.length; i += 4)
+					ByteBuffer.wrap(b).putInt(i, ByteBuffer.wrap(b).getInt(i) * 4);
+				out.putNextEntry(new ZipEntry(e.getName()));
+				out.write(b);
+			}
+		}
+		menu("File", "Open...");
+		chooseFile(wide);
+		assertEquals(1280 * 960, Arrays.stream(onEdt(() -> app.kApp.getStore().getHist().getI().clone())).sum());
+
+		// a file that cannot be written is reported
+		menu("File", "Save");
+		chooseFile(new File(_dir, "nodir/big"));
+		closeError("Error: ");
 		format(2);
 		format(0);
 	}
@@ -105,6 +135,15 @@ public class FileJobsTest
 		assertEquals(640, row.length);
 		assertEquals(img[264 * 640 + 288], Integer.parseInt(row[288]));
 		assertTrue(Integer.parseInt(row[288]) > 150);
+
+		// files that cannot be written are reported: a missing folder, a full disk
+		menu("File", "Export...");
+		chooseFile(new File(_dir, "nodir/beam"));
+		closeError("Error: ");
+		Files.createSymbolicLink(new File(_dir, "full.csv").toPath(), new File("/dev/full").toPath());
+		menu("File", "Excel...");
+		chooseFile(new File(_dir, "full"));
+		closeError("Error: ");
 	}
 
 	@Test

@@ -26,6 +26,8 @@ import Util.prop;
 public class PluginAndBarTest
 {
 	static final File JAR = new File("plugins", "test-plugin.jar");
+	/** Jars whose class is missing, some listed before JAR: loading goes on with the next jar. */
+	static final String[] BROKEN = { "broken-a.jar", "broken-b.jar", "broken-c.jar", "broken-d.jar" };
 
 	static final String SOURCE = "package testplugin;\n"
 			+ "public class Hello implements Plugin.IPlugin, Plugin.IMenuItems {\n"
@@ -48,6 +50,12 @@ public class PluginAndBarTest
 		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null,
 				"-cp", System.getProperty("java.class.path"), src.getPath()));
 		JAR.getParentFile().mkdirs();
+		for (String b : BROKEN)
+			try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File("plugins", b))))
+			{
+				jar.putNextEntry(new JarEntry("plugin.props"));
+				jar.write("MainClassName=testplugin.Missing\n".getBytes());
+			}
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(JAR)))
 		{
 			jar.putNextEntry(new JarEntry("plugin.props"));
@@ -62,6 +70,8 @@ public class PluginAndBarTest
 	public static void removePlugin()
 	{
 		JAR.delete();
+		for (String b : BROKEN)
+			new File("plugins", b).delete();
 		JAR.getParentFile().delete();
 	}
 

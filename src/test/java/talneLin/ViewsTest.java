@@ -117,6 +117,11 @@ public class ViewsTest
 		BufferedImage saved = onEdt(() -> ImageIO.read(png));
 		assertEquals(c.getWidth() + " x " + c.getHeight(), saved.getWidth() + " x " + saved.getHeight());
 		assertTrue(Arrays.stream(saved.getRGB(0, 0, saved.getWidth(), saved.getHeight(), null, 0, saved.getWidth())).anyMatch(v -> v != bg));
+		// a folder that is not there is reported
+		onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, MouseEvent.BUTTON3_DOWN_MASK, 20, 20, 1, true, MouseEvent.BUTTON3)));
+		click(waitComponent(JMenuItem.class, m -> appCtls.Export.getTxt().equals(m.getText())));
+		chooseFile(new File(png.getParentFile(), "nodir/surface"));
+		closeError("Error: ");
 	}
 
 	@SuppressWarnings("unchecked")

@@ -71,6 +71,23 @@ public class WizardTest
 		assertEquals("Peak intensity", t.getValueAt(4, 0));
 		assertEquals(200, Double.parseDouble((String) t.getValueAt(4, 1)), 3);
 		onEdt(() -> p.dispose());
+
+		// without its definition file the report fails, naming the file
+		File xml = new File("ReportImageStats.xml"), away = new File("ReportImageStats.away");
+		assertTrue(xml.renameTo(away));
+		try
+		{
+			new Wizard.Reports.ImageStats();
+			org.junit.Assert.fail("a report without its definition");
+		}
+		catch (IllegalStateException e)
+		{
+			assertTrue(e.getMessage().contains("ReportImageStats.xml"));
+		}
+		finally
+		{
+			away.renameTo(xml);
+		}
 	}
 
 	@Test

@@ -16,6 +16,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.net.SocketAppender;
 
 import talneLin.app;
+import talneLin.StdDlg.ErrorDlg;
 
 public class Export
 {
@@ -59,7 +60,9 @@ public class Export
 					_logger.addAppender(sa);
 					_logger.error(e.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
+				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
 			};
 		}
 	}

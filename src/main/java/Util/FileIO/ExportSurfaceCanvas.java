@@ -10,6 +10,8 @@ import javax.swing.JFrame;
 
 import org.apache.log4j.Logger;
 
+import talneLin.StdDlg.ErrorDlg;
+
 public class ExportSurfaceCanvas
 {
 	static Logger  _logger = Logger.getLogger(ExportSurfaceCanvas.class);
@@ -42,6 +44,7 @@ public class ExportSurfaceCanvas
 			}
 			catch (IOException e)
 			{
+				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
 			};
 		}
 	}

@@ -49,11 +49,10 @@ public class OpenFromZip
 			File ff = chooser.getSelectedFile();
 			String inname = filter.addExtension(ff.getAbsolutePath());
 			boolean fOK = false;
-			try
+			// load the properties
+			try (ZipInputStream in =
+					new ZipInputStream(new FileInputStream(inname)))
 			{
-				// load the properties
-				ZipInputStream in =
-					new ZipInputStream(new FileInputStream(inname));
 				ZipEntry ze = in.getNextEntry();
 				while (ze!=null)
 				{
@@ -81,6 +80,7 @@ public class OpenFromZip
 					_logger.addAppender(sa);
 					_logger.error(e.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
 			}
 
@@ -88,11 +88,10 @@ public class OpenFromZip
 			// first.
 			if(!fOK)
 				return false;
-			try
+			// load the image next
+			try (ZipInputStream in =
+					new ZipInputStream(new FileInputStream(inname)))
 			{
-				// load the image next
-				ZipInputStream in =
-					new ZipInputStream(new FileInputStream(inname));
 
 				ZipEntry ze = in.getNextEntry();
 
@@ -168,8 +167,9 @@ public class OpenFromZip
 						// values outside the 8-bit range
 						if( (iMax - iMin) > 512 || iMax < -255 || iMin < -255 || iMax > 255 || iMin > 255)
 						{
-							// re-normalize
-							for(i = 0; i< iisz; i++)
+							// re-normalize, counting the histogram again from the new values only
+							java.util.Arrays.fill(iHist, 0);
+							for(i = 0; (i< iisz) && (i < iImg.length); i++)
 							{
 								// Maps iMin..iMax onto 0..255. With min 0 and max 1000, 500
 								// becomes 127.
@@ -244,6 +244,7 @@ public class OpenFromZip
 					_logger.addAppender(sa);
 					_logger.error(e.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
 				return false;
 			};

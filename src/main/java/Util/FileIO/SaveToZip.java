@@ -19,6 +19,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.net.SocketAppender;
 
 import talneLin.app;
+import talneLin.StdDlg.ErrorDlg;
 
 public class SaveToZip
 {
@@ -42,10 +43,9 @@ public class SaveToZip
 		{
 			File ff = chooser.getSelectedFile();
 			String outname = filter.addExtension(ff.getAbsolutePath());
-			try
+			try (ZipOutputStream out =
+					new ZipOutputStream(new FileOutputStream(outname)))
 			{
-				ZipOutputStream out =
-					new ZipOutputStream(new FileOutputStream(outname));
 
 				// store all the properties
 				out.putNextEntry(new ZipEntry("ff_properties.txt"));
@@ -92,7 +92,9 @@ public class SaveToZip
 					_logger.addAppender(sa);
 					_logger.error(e.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
+				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
 			};
 		}
 	}

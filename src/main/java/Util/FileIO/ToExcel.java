@@ -18,6 +18,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.net.SocketAppender;
 
 import talneLin.app;
+import talneLin.StdDlg.ErrorDlg;
 
 public class ToExcel
 {
@@ -68,10 +69,11 @@ public class ToExcel
 					out.println();
 				}
 
-				// PrintWriter does not throw on write errors. The catch only sees failures from
-				// opening the file or closing outie.
+				// PrintWriter does not throw on write errors, so its error state is checked here.
 				out.flush();
 				out.close();
+				if (out.checkError())
+					throw new IOException("Writing " + outname + " failed");
 				outie.close();
 
 			}
@@ -83,7 +85,9 @@ public class ToExcel
 					_logger.addAppender(sa);
 					_logger.error(e.toString());
 					_logger.removeAppender(sa);
+					sa.close();
 				}
+				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
 			};
 		}
 	}

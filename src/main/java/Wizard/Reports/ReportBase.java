@@ -80,6 +80,7 @@ public abstract class ReportBase
 		        _logger.addAppender(sa);
 		          _logger.error(e.toString());
 		          _logger.removeAppender(sa);
+		          sa.close();
 			}
 		}
 
@@ -92,7 +93,8 @@ public abstract class ReportBase
 		try
 		{
 			ReportGenerator gen = ReportGenerator.getInstance();
-			// If parsing fails, _report stays null and the error is only logged in debug mode.
+			// If parsing fails, the error is thrown on, so no report is left without its
+			// definition.
 			_report = gen.parseReport(file);
 			_report.setData(myData);
 		}
@@ -104,7 +106,9 @@ public abstract class ReportBase
 		        _logger.addAppender(sa);
 		          _logger.error(e.toString());
 		          _logger.removeAppender(sa);
+		          sa.close();
 			}
+			throw new IllegalStateException("Cannot read the report definition " + file, e);
 		}
 	}
 
@@ -160,6 +164,7 @@ public abstract class ReportBase
 	        _logger.addAppender(sa);
 	          _logger.error("Cannot find Image file or URL = " + imgPath + " ; error=" + e );
 	          _logger.removeAppender(sa);
+	          sa.close();
 	      }
 	    }
 	  }

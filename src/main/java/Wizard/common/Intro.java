@@ -51,6 +51,9 @@ public class Intro extends wizPage
 			public void actionPerformed( ActionEvent e )
 			{
 				String	s	= Open.doit( app.kApp, new wizFileFilter() );
+				// Cancel loads nothing and keeps the remembered file.
+				if ( s == null )
+					return;
 				// Remembered so finish() can record it as the default if the box is ticked later.
 				_strFile	= s;
 				wizProps.load( s );
