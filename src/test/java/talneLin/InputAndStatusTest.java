@@ -25,7 +25,8 @@ public class InputAndStatusTest
 	@BeforeClass
 	public static void startProgram() throws Exception
 	{
-		start();
+		// the manual calibration's field shows the stored constant, not the line's length
+		start("nonCameraSizeCalibrationLineLength=2.5");
 	}
 
 	static JList<?> list(String first) throws Exception

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import static talneLin.AppFixture.*;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import Science.Units.uFormat;
 import Science.Units.uPoint2D;
 import Util.prop;
 import talneLin.logToFile.DataFileAlreadyExistsException;
+import talneLin.logToFile.DataStreamWriter;
 import talneLin.logToFile.DataStreamWriterFactory;
 
 /**
@@ -128,6 +131,14 @@ public class RulesTest
 		catch (DataFileAlreadyExistsException e)
 		{
 		}
+		// the set written last is not written again at close
+		File data = new File(f.getParentFile(), "data.log");
+		DataStreamWriter w = DataStreamWriterFactory.createDataWriter(data.getPath(), true);
+		w.addDataSeries("a");
+		w.setDataValue("1");
+		w.writeDataSet();
+		w.close();
+		assertEquals(List.of("a", "1"), Files.readAllLines(data.toPath()));
 		try
 		{
 			DataStreamWriterFactory.createDataWriter(new File(f, "no/such/dir").getPath(), true);

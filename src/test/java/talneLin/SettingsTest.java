@@ -31,6 +31,19 @@ public class SettingsTest
 		capture();
 	}
 
+	/** Text that is no number is refused with an error, and the setting stays. */
+	static void refused(String item, String radio, prop setting) throws Exception
+	{
+		String before = setting.get();
+		menu("Settings", item);
+		JRadioButton b = waitComponent(JRadioButton.class, r -> radio.equals(r.getText()));
+		click(b);
+		onEdt(() -> find(b.getParent(), JTextField.class, f -> true).setText("abc"));
+		click(onEdt(() -> find(javax.swing.SwingUtilities.getWindowAncestor(b), javax.swing.JButton.class, o -> "OK".equals(o.getText()))));
+		closeError("Data entry error");
+		assertEquals(before, setting.get());
+	}
+
 	@Test
 	public void unitsChangeTheTable() throws Exception
 	{
@@ -63,6 +76,8 @@ public class SettingsTest
 		assertEquals(4.0, prop.SuperGaussianOrder.getD(), 0);
 		capture();
 		assertTrue(Math.abs(tableRow("Gaussian fit x")[0] - gauss) > 0.05);
+		refused("Fit type", "Super Gaussian equation", prop.SuperGaussianOrder);
+		refused("Fit type", "Super Donut equation", prop.SuperDonutOrder);
 		prop.FitType.set("Gaussian");
 	}
 
@@ -78,6 +93,8 @@ public class SettingsTest
 		double total = app.kApp.getMetrics().getdTotalIntensity().get();
 		assertEquals(2.5 / total, prop.PowerCalibration.getD(), 1e-12);
 		assertEquals(2.5, app.kApp.getMetrics().getdPowerEnergy().get(), 1e-6);
+		refused("Calibrate power", "Use power units", prop.PowerCalibration);
+		refused("Calibrate power", "Use energy units", prop.EnergyCalibration);
 	}
 
 	@Test

@@ -103,7 +103,7 @@ public class CameraCalibration extends TabExtender implements ListSelectionListe
 		JPanel tt2 = new JPanel();
 		tt2.setLayout(new BorderLayout());
 		tt2.setBorder(new EmptyBorder(10,10,10,10));
-		_jtfCalConst.setText(prop.nonCameraSizeCalibrationLineLength.get());
+		_jtfCalConst.setText(prop.nonCameraSizeCalibrationConstant.get());
 		tt2.add(_jtfCalConst, BorderLayout.NORTH);
 		tt2.add(_jbCalibrate, BorderLayout.CENTER);
 		_bottom.add(tt2, BorderLayout.SOUTH);

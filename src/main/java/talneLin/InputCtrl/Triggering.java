@@ -99,6 +99,8 @@ public class Triggering extends TabExtender implements ListSelectionListener {
      */
     private void selectSoftwareTrigger() {
         String s = (String) _lb.getSelectedValue();
+        // A cleared selection chooses no trigger.
+        if (s == null) return;
         
         for (Trigger p : Trigger.values()) 
         {

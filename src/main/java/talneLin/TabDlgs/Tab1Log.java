@@ -37,7 +37,7 @@ public class Tab1Log extends Tab {
 	private uDouble _dStdDev;
 	
 	@Override	
-	public uDouble getDouble() { 
+	public synchronized uDouble getDouble() { 
 		
 		// Results are built from clones of _d, not _d itself. getDStdDev returns null until this
 		// method has run once.

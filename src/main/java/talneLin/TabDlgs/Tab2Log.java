@@ -37,7 +37,7 @@ public class Tab2Log extends Tab {
 	private uPoint2D _pStdDev;
 	
 	@Override	
-	public uPoint2D getPoint() { 
+	public synchronized uPoint2D getPoint() { 
 		
 		uPoint2D p = _p.clone();
 		// The deviation result is a clone of p; getPStdDev returns null until this method has run

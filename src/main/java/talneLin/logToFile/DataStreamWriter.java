@@ -46,6 +46,10 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 	 */
 	private java.util.Map<String, String> dataCache = null;
 	/**
+	 * Set once the pending data set is written, and cleared by clear().
+	 */
+	private boolean dataSetWritten = false;
+	/**
 	 * Keeps only the latest failure. Operations record it instead of throwing, so callers must
 	 * poll hadIOException.
 	 */
@@ -74,9 +78,8 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 	 * Writes out any pending data set and closes the given output stream.</br>&nbsp;
 	 */
 	public void close() {
-		// Only an empty cache skips this. If a set was written but clear() was not called, that
-		// set is written a second time.
-		if (!dataCache.isEmpty()) { // flush last record to avoid data loss
+		// An empty cache or a set already written skips this.
+		if (!dataCache.isEmpty() && !dataSetWritten) { // flush last record to avoid data loss
 			writeDataSet();
 		}
 		try {
@@ -594,6 +597,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			}
 			out.newLine();
 			out.flush();
+			dataSetWritten = true;
 		} catch (java.io.IOException e) {
 			ioException = e;
 		}
@@ -605,6 +609,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 	public void clear() {
 		this.dataCache.clear();
 		this.currentSeriesIndex = 0;
+		this.dataSetWritten = false;
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class LogFileDLG
 	public void getFile ()
 	{
 		JFileChooser chooser	=	new JFileChooser();
-		chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		chooser.setDialogTitle("Save logging data to this file!");
 		int returnVal	=	chooser.showSaveDialog(app.kApp);
 		if (returnVal == JFileChooser.APPROVE_OPTION)
@@ -116,9 +116,9 @@ public class LogFileDLG
 	{
 		{	// throttle the rate of updates.
 			// Interval in seconds; 0 or less turns throttling off. With 0.5, updates closer than
-			// 500 ms to the last accepted one are dropped.
+			// 500 ms to the last accepted one are dropped. Only NewData events count.
 			double	di	=	prop.LoggingInterval.getD();
-			if (di > 0)
+			if (di > 0 && (DataEvents) arg == DataEvents.NewData)
 			{
 				long	lnano	=	System.nanoTime();
 				double	d	=	(lnano - _lnano) * 1.0e-9;

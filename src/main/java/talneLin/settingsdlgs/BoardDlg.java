@@ -23,7 +23,7 @@ public class BoardDlg extends ListDlg {
 
         JList lb = fillList(dlm);
 
-        String sSel = prop.Video_Board.toString();
+        String sSel = prop.Video_Board.get();
         // With no saved board the list opens with nothing selected.
         if (sSel.length() > 0) {
             lb.setSelectedValue(sSel, true);

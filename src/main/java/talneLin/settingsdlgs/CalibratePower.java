@@ -161,7 +161,8 @@ public class CalibratePower extends JDialog {
             }
 
             else {
-                Double d = Double.parseDouble(s);
+                Double d;
+                try { d = Double.parseDouble(s); } catch (NumberFormatException e) { d = Double.NaN; }
 
                 // Zero, negative and NaN readings are rejected, and the old calibration is kept.
                 if (d.isNaN() || d <= 0) {
@@ -185,7 +186,8 @@ public class CalibratePower extends JDialog {
             }
 
             else {
-                Double d = Double.parseDouble(_jtfEnergy.getText());
+                Double d;
+                try { d = Double.parseDouble(s); } catch (NumberFormatException e) { d = Double.NaN; }
                 if (d.isNaN() || d <= 0) {
                     ErrorDlg.showDlg(app.kApp, RS.getTxt("dlg.dataentryerror"), RS.getTxt("dlg.powercalibrate.error"), RS.getTxt("dlg.powercalibrate.errormsg"));
                 }

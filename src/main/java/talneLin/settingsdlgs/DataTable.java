@@ -26,7 +26,8 @@ public class DataTable extends CheckListDlg {
 
         super(app.kApp, "Data Table", "Data Table Choices",true);
 
-        if (prop.Debug.getB())
+        // The logger is shared, so its socket appender is added only once.
+        if (prop.Debug.getB() && !_logger.getAllAppenders().hasMoreElements())
             _logger.addAppender(new SocketAppender("localhost", 4445));
 
         _logger.info("Constructor");

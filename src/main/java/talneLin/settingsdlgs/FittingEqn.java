@@ -145,7 +145,8 @@ public class FittingEqn extends JDialog {
             }
 
             else {
-                Double d = Double.parseDouble(s);
+                Double d;
+                try { d = Double.parseDouble(s); } catch (NumberFormatException e) { d = Double.NaN; }
 
                 // The order must be positive and not NaN. Fractional values such as 2.5 are
                 // accepted.
@@ -167,7 +168,8 @@ public class FittingEqn extends JDialog {
             }
 
             else {
-                Double d = Double.parseDouble(s);
+                Double d;
+                try { d = Double.parseDouble(s); } catch (NumberFormatException e) { d = Double.NaN; }
 
                 // Same rule as the super Gaussian order: positive, not NaN, fractions allowed.
                 if (d.isNaN() || d <= 0) {

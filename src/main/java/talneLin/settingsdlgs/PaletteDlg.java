@@ -46,6 +46,8 @@ public class PaletteDlg extends ListDlg
         JList lb = getLB();
 
         String s = (String) lb.getSelectedValue();
+        // With nothing selected no palette is stored.
+        if (s == null) return true;
 
         // Only a name that matches a Palette is stored. The store and the canvas are then updated
         // before the repaint and processall. True is returned either way.

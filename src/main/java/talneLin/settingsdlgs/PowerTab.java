@@ -34,6 +34,7 @@ public class PowerTab extends TabLB
     {
         JList lb = getLB();
         String s = (String) lb.getSelectedValue();
+        if (s == null) return;
         // Only the prefix is stored; unlike LengthTab, no stored values are rescaled here.
         String sub = s.substring(0, s.length() - MKS.Watt.toSymbol().length());
         for (Prefixes p : Prefixes.values())

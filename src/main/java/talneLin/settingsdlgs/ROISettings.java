@@ -39,7 +39,8 @@ public class ROISettings extends ListDlg
     {
         super(app.kApp, "ROI Settings", "ROI Settings", true);
 		
-        if (prop.Debug.getB())
+        // The logger is shared, so its socket appender is added only once.
+        if (prop.Debug.getB() && !_logger.getAllAppenders().hasMoreElements())
 		{	
 			// in debug mode also send this logger's output to a local socket
 			_logger.addAppender(new SocketAppender("localhost", 4445));
