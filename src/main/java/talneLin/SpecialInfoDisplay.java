@@ -73,6 +73,7 @@ public class SpecialInfoDisplay extends JComponent implements Observer, ActionLi
 		Rectangle2D rct = getFont().getStringBounds("Relative", g2d.getFontRenderContext());
 		Rectangle2D rct2 = getFont().getStringBounds("Centroid", g2d.getFontRenderContext());
 		Rectangle2D rct99 = rct.createUnion(rct2);
+		g2d.dispose();
 
 		// The label column is as wide as the wider label plus 48 px. Data text uses three times
 		// the base font size.
@@ -82,8 +83,8 @@ public class SpecialInfoDisplay extends JComponent implements Observer, ActionLi
 		double d = _fnt.getSize();
 		// The height is three lines of the base font, not of the enlarged data font.
 		_dm.height = (int) (3 * rct.getHeight());
-		if (iDiv == 2) {
-			_dm.width /= 2;
+		if (iDiv > 1) {
+			_dm.width /= iDiv;
 			setPreferredSize(_dm);
 		}
 		else {
@@ -146,6 +147,8 @@ public class SpecialInfoDisplay extends JComponent implements Observer, ActionLi
 		// this cast throw.
 		if ((DataEvents) arg == DataEvents.NewData) {
 			Graphics2D g2d = (Graphics2D) getGraphics();
+			if (g2d != null)
+				g2d.dispose();
 			repaint();
 		}
 	}

@@ -109,7 +109,11 @@ public class Splasher extends Window {
 		if (_splash != null) {
 			_splash._msg = msg;
 			Graphics gg = _splash.getGraphics();
-			_splash.paint(gg);
+			// A splash closed by a click has no graphics left to paint on.
+			if (gg != null) {
+				_splash.paint(gg);
+				gg.dispose();
+			}
 		}
 	}
 

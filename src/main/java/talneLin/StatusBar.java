@@ -92,7 +92,8 @@ public class StatusBar extends JComponent implements ActionListener {
 			public void itemStateChanged(ItemEvent e) {
 				boolean f = ((JCheckBox) e.getItem()).isSelected();
 				prop.auto1.setB(f);
-				app.kApp._drv.setParameterB("auto1", f);
+				if (app.kApp._drv != null)
+					app.kApp._drv.setParameterB("auto1", f);
 			}
 		}));
 
@@ -101,7 +102,7 @@ public class StatusBar extends JComponent implements ActionListener {
 			if (app.kApp._drv != null) {
 				try {
 					// The driver takes exposure in steps of 0.05 ms, so 1.0 ms is sent as 20.
-					app.kApp._drv.setParameterI("exposureTime1", (int) (prop.exposureTime1.getD() / 0.05));
+					app.kApp._drv.setParameterI("exposureTime1", (int) Math.round(prop.exposureTime1.getD() / 0.05));
 				} catch (Exception ex) {
 				}
 			}
@@ -117,10 +118,11 @@ public class StatusBar extends JComponent implements ActionListener {
 						double d;
 						d = ((SpinnerNumberModel) model).getNumber().doubleValue();
 						prop.exposureTime1.setD(d);
-						// The cast truncates. For example, 0.12 ms gives 2.4, which is sent as 2
-						// steps, or 0.10 ms.
-						int exp = (int)(d / 0.05d);
-						app.kApp._drv.setParameterI("exposureTime1", (int) exp);
+						// Rounded to the nearest step. For example, 0.12 ms gives 2.4, which is
+						// sent as 2 steps, or 0.10 ms, and 0.15 ms gives 3 steps.
+						int exp = (int) Math.round(d / 0.05d);
+						if (app.kApp._drv != null)
+							app.kApp._drv.setParameterI("exposureTime1", (int) exp);
 					}
 				}
 			}
@@ -211,7 +213,8 @@ public class StatusBar extends JComponent implements ActionListener {
 
 	@SuppressWarnings("unused")
 	public void remove(String szKey) {
-		_bar.remove(_hash.get(szKey));
+		// The fields stand in the inner status panels.
+		_hash.get(szKey).getParent().remove(_hash.get(szKey));
 	}
 
 	public JPanel getBar() {

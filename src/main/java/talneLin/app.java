@@ -436,6 +436,7 @@ public class app extends JFrame
 	    catch (ExceptionInInitializerError ex) {
 	        _logger.error("initialization error:");
 	        ex.getException().printStackTrace();
+	        return;
 	      }
 		
 	    //create the helpbroker
@@ -1215,10 +1216,12 @@ public class app extends JFrame
 		if (logWasVisible)
 		{
 			_LogDlg.setVisible(true);
+			logWasVisible = false;
 		}
 		if (inputWasVisible)
 		{
 			_InputCtrlDlg.setVisible(true);
+			inputWasVisible = false;
 		}
 	    
 		this.setState(Frame.NORMAL);		

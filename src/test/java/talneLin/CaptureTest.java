@@ -92,6 +92,8 @@ public class CaptureTest
 		assertFalse(app.kApp._drv.getParameterB("auto1"));
 		onEdt(() -> spin.setValue(2.5));
 		assertEquals(50, app.kApp._drv.getParameterI("exposureTime1"));
+		onEdt(() -> spin.setValue(0.15));
+		assertEquals(3, app.kApp._drv.getParameterI("exposureTime1"));
 
 		// the driver's auto exposure comes back to the check box and the spinner while capturing
 		app.kApp._drv.setParameterB("auto1", true);

@@ -6,9 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static talneLin.AppFixture.*;
 
+import java.awt.Component;
+import java.awt.Dimension;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +30,8 @@ import Science.Units.uDouble;
 import Science.Units.uFormat;
 import Science.Units.uPoint2D;
 import Util.prop;
+import talneLin.Layouts.FormsPanel;
+import talneLin.Layouts.TableLayout;
 import talneLin.logToFile.DataFileAlreadyExistsException;
 import talneLin.logToFile.DataStreamWriter;
 import talneLin.logToFile.DataStreamWriterFactory;
@@ -115,6 +123,45 @@ public class RulesTest
 		s.getFit(fit);
 		assertEquals(180, fit[0], 2);
 		assertEquals(20, Math.abs(fit[1]), 0.5);
+	}
+
+	@Test(timeout = 20000)
+	public void tableAndFormRowsLayOut() throws Exception
+	{
+		// an empty table has a size, and a component added once it is laid out takes its place
+		JPanel p = new JPanel(new TableLayout());
+		assertEquals(new Dimension(0, 0), p.getPreferredSize());
+		JLabel l = new JLabel("x");
+		onEdt(() -> {
+			javax.swing.JWindow w = new javax.swing.JWindow();
+			w.add(p);
+			w.pack();
+			w.setSize(200, 100);
+			w.validate();
+			p.add(l);
+			w.validate();
+			w.dispose();
+		});
+		assertTrue(l.getWidth() > 0);
+		// a span to the last column of rows with no set width ends
+		JPanel q = new JPanel(new TableLayout(1, 0, 5, 5));
+		q.add(new JLabel("span"), "colSpan=0");
+		q.doLayout();
+
+		// a row of two components is a whole row, and a separator starts a row of its own
+		FormsPanel form = new FormsPanel(2);
+		JLabel c1 = new JLabel("c1"), c3 = new JLabel("c3");
+		form.addRow(c1, new JLabel("c2"));
+		form.addRow("label", c3);
+		form.addSeparator("part");
+		form.setSize(400, 200);
+		form.doLayout();
+		JLabel label = (JLabel) form.getComponent(3);
+		Component sep = Arrays.stream(form.getComponents()).filter(c -> c instanceof JPanel).findFirst().get();
+		assertEquals("label", label.getText());
+		assertTrue(label.getY() > c1.getY());
+		assertEquals(label.getX(), sep.getX());
+		assertTrue(sep.getY() > c3.getY());
 	}
 
 	@Test

@@ -232,10 +232,12 @@ public class FormsPanel extends CompositePanel implements UIConstants
    public void addRow( JComponent comp1, JComponent comp2 )
    {
       // Right justify the first component, left justify the second
+      nextRow();
       _contentPaneChecking = false;
       add( comp1, "align=right" );
       add( comp2, "align=left" );
       _contentPaneChecking = true;
+      nextCell();
       nextCell();
    }
 
@@ -255,6 +257,7 @@ public class FormsPanel extends CompositePanel implements UIConstants
       // WEST gives the separator its preferred width rather than the full row width.
       fsPanel.add( fs, BorderLayout.WEST );
 
+      nextRow();
       _contentPaneChecking = false;
       add( fsPanel, "colSpan=0" );
       _contentPaneChecking = true;

@@ -253,13 +253,13 @@ public class TableLayout implements Serializable,
 		if (_preferredSize == null) {
 			_preferredSize = new Dimension();
 		}
-		// Preferred sizes are computed once and cached until invalidateLayout clears them. A row's
-		// height is its tallest component; a column's width is its widest component.
-		if (parent.getComponentCount() > 0 && _preferredRowHeights == null) {
+		// Preferred sizes are computed once and cached until invalidateLayout or a new cell clears
+		// them. A row's height is its tallest component; a column's width is its widest component.
+		if (_preferredRowHeights == null) {
 			int numrows = _rows.size();
 			_preferredRowHeights = new int[numrows];
-			// The column count is taken from row 0.
-			_preferredColumnWidths = new int[_rows.get(0).size()];
+			// The column count is taken from row 0; with no rows there are no columns.
+			_preferredColumnWidths = new int[numrows == 0 ? 0 : _rows.get(0).size()];
 			for (int i = 0; i < numrows; i++) {
 				ArrayList<CellData> row;
 
@@ -306,7 +306,7 @@ public class TableLayout implements Serializable,
 					// column 0 give 40+5+60+5+50 = 160. Gaps are added only between the spanned
 					// columns.
 					case 0:
-						span = _numCols - j;
+						span = (_numCols == 0 ? colcount : _numCols) - j;
 					default:
 						rect.width = 0;
 						for (int k = j; k < (j + span); k++) {
@@ -359,8 +359,8 @@ public class TableLayout implements Serializable,
 		// Preferred size is the insets plus n-1 gaps plus the sum of widths or heights. Example:
 		// widths 40 and 60 with hGap 5 and no insets give 105. It is only known after a layout
 		// pass.
-		_preferredSize.width = insets.left + insets.right + (_preferredColumnWidths.length - 1) * _hGap;
-		_preferredSize.height = insets.top + insets.bottom + (_preferredRowHeights.length - 1) * _vGap;
+		_preferredSize.width = insets.left + insets.right + Math.max(0, _preferredColumnWidths.length - 1) * _hGap;
+		_preferredSize.height = insets.top + insets.bottom + Math.max(0, _preferredRowHeights.length - 1) * _vGap;
 		for (int i = 0; i < _preferredRowHeights.length; i++) {
 			_preferredSize.height += _preferredRowHeights[i];
 		}
@@ -492,6 +492,9 @@ public class TableLayout implements Serializable,
 			cellData._constraint = (CellConstraint) constraints;
 			processSpan(cellData);
 		}
+		// A layout run while the container was adding the component did not see this cell.
+		_preferredRowHeights = null;
+		_preferredSize = null;
 	}
 
 	/**
@@ -598,13 +601,13 @@ public class TableLayout implements Serializable,
 	 */
 	protected final void nextColumn() {
 		// Wraps to the next row only when _numCols is set. Throws once the row index passes
-		// _numRows; with _numRows 0 rows are unbounded.
+		// the last row, _numRows - 1; with _numRows 0 rows are unbounded.
 		_cell.x++;
 		if (_numCols != 0 && _cell.x == _numCols) {
 			_cell.x = 0;
 			_cell.y++;
 		}
-		if (_numRows != 0 && _cell.y > _numRows) {
+		if (_numRows != 0 && _cell.y >= _numRows) {
 			throw new ArrayIndexOutOfBoundsException(_cell.y);
 		}
 	}

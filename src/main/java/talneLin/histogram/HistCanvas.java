@@ -48,6 +48,9 @@ public class HistCanvas extends java.awt.Canvas {
 			if (iHist[i] > _ymax)
 				_ymax = iHist[i];
 		}
+		// An empty histogram still gets a y scale.
+		if (_ymax <= 0)
+			_ymax = 1;
 
 		// Example: width 400 gives _xScale = 400 / 510 ≈ 0.78; height 400 with a tallest bin of
 		// 200 gives _yScale = 2.
