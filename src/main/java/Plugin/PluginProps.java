@@ -24,10 +24,10 @@ public class PluginProps {
 	    public void loadFromStream( InputStream in) {		
 	    	try 
 	    	{
-	    		// Load errors are swallowed, leaving the properties empty or partial.
+	    		// Load errors are printed, leaving the properties empty or partial.
 	    		props.load( in);
 		    }
-			  catch (Exception e) {}
+			  catch (Exception e) { e.printStackTrace(); }
 
 	    }
 }
