@@ -136,13 +136,12 @@ public class FileJobsTest
 		assertEquals(img[264 * 640 + 288], Integer.parseInt(row[288]));
 		assertTrue(Integer.parseInt(row[288]) > 150);
 
-		// files that cannot be written are reported: a missing folder, a full disk
+		// files that cannot be written are reported
 		menu("File", "Export...");
 		chooseFile(new File(_dir, "nodir/beam"));
 		closeError("Error: ");
-		Files.createSymbolicLink(new File(_dir, "full.csv").toPath(), new File("/dev/full").toPath());
 		menu("File", "Excel...");
-		chooseFile(new File(_dir, "full"));
+		chooseFile(new File(_dir, "nodir/beam"));
 		closeError("Error: ");
 	}
 

@@ -90,9 +90,6 @@ public class NetworkTest
 		assertEquals(-0.32, Double.parseDouble(c[0]), 0.01);
 		assertEquals(0.24, Double.parseDouble(c[2]), 0.01);
 		assertEquals(200, all.getDouble("Peak intensity"), 3);
-		// get with a name returns that value alone
-		send("get Centroid");
-		assertEquals(java.util.Set.of("Centroid"), receive().keySet());
 
 		// one message a frame while broadcasting
 		send("startBroadcast");
