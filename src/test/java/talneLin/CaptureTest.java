@@ -26,7 +26,10 @@ public class CaptureTest
 	@BeforeClass
 	public static void startProgram() throws Exception
 	{
-		start();
+		// the stored exposure reaches the driver at start in whole 0.05 ms steps; auto exposure
+		// resets it at the first frame
+		start("exposureTime1=0.15");
+		assertEquals(3, app.kApp._drv.getParameterI("exposureTime1"));
 	}
 
 	/** Counts the processed frames from now on. */
