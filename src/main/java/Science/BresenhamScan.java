@@ -108,21 +108,21 @@ public class BresenhamScan{
 	}
 	
    /**
-    * Despite their names, twoDx and twoDy hold the plain absolute deltas. For (0,0)-(4,2), p
-    * starts at 0, with incPos 4 and incPosAll -4, giving (0,0),(1,1),(2,1),(3,2),(4,2).
+    * dx and dy hold the absolute deltas. For (0,0)-(4,2), p starts at 0, with incPos 4 and
+    * incPosAll -4, giving (0,0),(1,1),(2,1),(3,2),(4,2).
     */
    public void PosShallow( int[] iImg, int[] iOut, int xS, int yS, int xE, int yE)   //deltaX * slope <= delta Y
 	{
 	    int index;
 	    int p;
 	    int x, xend, y;
-	    int twoDx = Math.abs( xS - xE);
-	    int twoDy = Math.abs( yS - yE);
+	    int dx = Math.abs( xS - xE);
+	    int dy = Math.abs( yS - yE);
 	    int incPos, incPosAll;
 	   
-	   p = 2 * twoDy - twoDx;
-	   incPos = 2 * twoDy;
-	   incPosAll = 2 * ( twoDy - twoDx);
+	   p = 2 * dy - dx;
+	   incPos = 2 * dy;
+	   incPosAll = 2 * ( dy - dx);
 	   
 	    // Walks from the left end; with a positive slope y only increases.
 	    if ( xS > xE) 
@@ -161,14 +161,14 @@ public class BresenhamScan{
 	{
 	    int index;
 	    int p;
-	    int twoDx = Math.abs( xS - xE);
-	    int twoDy = Math.abs( yS - yE);
+	    int dx = Math.abs( xS - xE);
+	    int dy = Math.abs( yS - yE);
 	    int incPos, incPosAll;
 	    
 	    // Increment y by 1 every pixel
-	    p = 2 * twoDx - twoDy;
-	    incPos = 2 * twoDx;
-	    incPosAll = 2 * ( twoDx - twoDy);
+	    p = 2 * dx - dy;
+	    incPos = 2 * dx;
+	    incPosAll = 2 * ( dx - dy);
 	    int x, y, yend;
 	    y=yS;yend = yE;x = xS;
 
@@ -234,19 +234,19 @@ public class BresenhamScan{
 	}	
    
 	/**
-	 * Walks from the left end while y decreases. For a horizontal line twoDy is 0, so p stays
+	 * Walks from the left end while y decreases. For a horizontal line dy is 0, so p stays
 	 * negative and y never changes.
 	 */
 	public void NegShallow( int[] iImg, int[] iOut, int xS, int yS, int xE, int yE)   // slope * deltaX <= -deltaY
 	{
-	    int twoDx = Math.abs( xE - xS);
-	    int twoDy = Math.abs( yE - yS);
+	    int dx = Math.abs( xE - xS);
+	    int dy = Math.abs( yE - yS);
 	    int incAll;
 	    int x, y, xend;
-	    int p = 2 * twoDy - twoDx;
-	    incAll = 2 * twoDy;
+	    int p = 2 * dy - dx;
+	    incAll = 2 * dy;
 	    
-        int twoDyMinusDx = 2 * (twoDy-twoDx);
+        int twoDyMinusDx = 2 * (dy-dx);
 	    if ( xS > xE) 
 	    {
 	            x = xE;
@@ -295,13 +295,13 @@ public class BresenhamScan{
 	 */
 	public void NegSteep( int[] iImg, int[] iOut, int xS, int yS, int xE, int yE)   //Check for vertical line!
 	{
-	    int twoDx = Math.abs( xE - xS);
-	    int twoDy = Math.abs( yE - yS);
-	    int yend, twoDxMinusDy, twoDx1;
+	    int dx = Math.abs( xE - xS);
+	    int dy = Math.abs( yE - yS);
+	    int yend, twoDxMinusDy, twoDx;
 		int x, y;
-		int p = 2 * twoDx - twoDy;
-		twoDxMinusDy =  2 * ( twoDx - twoDy); 
-		twoDx1 = 2 * twoDx;  
+		int p = 2 * dx - dy;
+		twoDxMinusDy =  2 * ( dx - dy); 
+		twoDx = 2 * dx;  
 		if ( xS > xE) 
 	    {
 	    	x = xE;
@@ -322,7 +322,7 @@ public class BresenhamScan{
            y=y-1;
 	       if (p < 0) 
 	       {
-	              p = p + twoDx1;
+	              p = p + twoDx;
 	       }
 	       else 
 	       {

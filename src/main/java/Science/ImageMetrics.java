@@ -246,10 +246,10 @@ public class ImageMetrics
     public IntArray getiaYFix() { return _iaYFix; }
     private IntArray _iaYFix = new IntArray(4096);
     
-    public IntArray getiaXiliffeSums() { return _iaxiliffeSums; }
-    private IntArray _iaxiliffeSums = new IntArray(4096);
-    public IntArray getiaYiliffeSums() { return _iailiffeSums; }
-    private IntArray _iailiffeSums = new IntArray(4096);
+    public IntArray getiaXiliffeSums() { return _iaXiliffeSums; }
+    private IntArray _iaXiliffeSums = new IntArray(4096);
+    public IntArray getiaYiliffeSums() { return _iaYiliffeSums; }
+    private IntArray _iaYiliffeSums = new IntArray(4096);
 
     static Logger _logger =
         Logger.getLogger(ImageMetrics.class);

@@ -60,10 +60,8 @@ public class ImageProcessor {
   public void init(boolean fUseStage , ROI r) {
     _is = app.kApp.getStore();
     WritableRaster wr = _is.get8BitImage().getBI().getRaster();
-    int ix = wr.getWidth() ;
-    int iy = wr.getHeight();
-    _iX = ix;
-    _iY = iy;        // Assign these values to the permanent image Dimensions
+    _iX = wr.getWidth();
+    _iY = wr.getHeight();        // Assign these values to the permanent image Dimensions
     // The ROI is sized to the raster before loop1 scans it.
     r.init( _iX , _iY );
     loop1( fUseStage , r);
@@ -89,26 +87,26 @@ public class ImageProcessor {
     double dpp = sgn * Math.sqrt(dif1 * dif1 + 4.0 * prod1);
     // For pSM = (4, 1) with no cross moment: dpp = 3, X = 2.828·√8 = 8 and Y = 2.828·√2 = 4
     // pixels, which is four times each standard deviation.
-    double _dblDX = k2s2 * Math.sqrt(sum1 + dpp);
-    double _dblDY = k2s2 * Math.sqrt(sum1 - dpp);
+    double dblDX = k2s2 * Math.sqrt(sum1 + dpp);
+    double dblDY = k2s2 * Math.sqrt(sum1 - dpp);
     // A negative root argument, or NaN moments from zero total energy, gives NaN. In that case a
     // fixed 10 pixels is stored.
-    if( Double.isNaN( _dblDX ))
-      _dblDX = 10.0;
-    if( Double.isNaN( _dblDY ))
-      _dblDY = 10.0;
+    if( Double.isNaN( dblDX ))
+      dblDX = 10.0;
+    if( Double.isNaN( dblDY ))
+      dblDY = 10.0;
   
-    p2BW.setX(_dblDX);        // Store result into global.
-    p2BW.setY(_dblDY);        // Store result into global.
-    p2BWU.setX(CameraSize.fromProperty().pixelsToLength( _dblDX , app.kApp._rs , p2BWU.unit().getPrefix()));
-    p2BWU.setY(CameraSize.fromProperty().pixelsToLength( _dblDY , app.kApp._rs , p2BWU.unit().getPrefix()));
+    p2BW.setX(dblDX);        // Store result into global.
+    p2BW.setY(dblDY);        // Store result into global.
+    p2BWU.setX(CameraSize.fromProperty().pixelsToLength( dblDX , app.kApp._rs , p2BWU.unit().getPrefix()));
+    p2BWU.setY(CameraSize.fromProperty().pixelsToLength( dblDY , app.kApp._rs , p2BWU.unit().getPrefix()));
     // Ellipse area π·a·b/4 from the two diameters in length units.
     dArea.set( Math.PI * p2BWU.getX() * p2BWU.getY()/4.0 );
     // Ellipticity is always the smaller diameter over the larger, so it never exceeds 1.
-    if( _dblDX > _dblDY )
-      dE.set( _dblDY/_dblDX);
+    if( dblDX > dblDY )
+      dE.set( dblDY/dblDX);
     else
-      dE.set( _dblDX/_dblDY);
+      dE.set( dblDX/dblDY);
   }
   /**
    * Process Top Angles.
@@ -289,10 +287,10 @@ public class ImageProcessor {
       dE += ixis[j-r._xL];
       dET2 = dE / r._dblE;
       if ((dET1 < 0.16) && (dET2 > 0.16)) {
-        d16 = (double) j + ((0.16 - dET1) / (dET2 - dET1));
+        d16 = j + ((0.16 - dET1) / (dET2 - dET1));
       }
       if ((dET1 < 0.84) && (dET2 > 0.84)) {
-        d84 = (double) j  + ((0.84 - dET1) / (dET2 - dET1));
+        d84 = j  + ((0.84 - dET1) / (dET2 - dET1));
         break;
       }
     }
@@ -307,10 +305,10 @@ public class ImageProcessor {
       dE += iyis[j-r._yL];
       dET2 = dE / r._dblE;
       if ((dET1 < 0.16) && (dET2 > 0.16)) {
-        d16 = (double) j  + ((0.16 - dET1) / (dET2 - dET1));
+        d16 = j  + ((0.16 - dET1) / (dET2 - dET1));
       }
       if ((dET1 < 0.84) && (dET2 > 0.84)) {
-        d84 = (double) j  + ((0.84 - dET1) / (dET2 - dET1));
+        d84 = j  + ((0.84 - dET1) / (dET2 - dET1));
         break;
       }
     }
@@ -403,11 +401,10 @@ public class ImageProcessor {
     uPoint2D pPeak = im.getpPeakFix();
     uPoint2D pC2 = im.getpCentroid2();
     
-    int dx = (int) ( prop.fixedCrossX.getD() * _iX );
-    int dy = (int) ( prop.fixedCrossY.getD() * _iY );
+    int ixCross = (int) ( prop.fixedCrossX.getD() * _iX );
+    int iyCross = (int) ( prop.fixedCrossY.getD() * _iY );
     
     int[] pValA = iaX.getValueArray();
-    int[] pA = (int[])pValA.clone();
     int ivA = iaX.getIValues();        // Identify the peak and average location for the X line cut.
     int E=0;
     int iV=0;
@@ -427,8 +424,8 @@ public class ImageProcessor {
     if( xCentLoc > (ivA-1) ) xCentLoc = ivA-1;
     int xCentVal = pValA[xCentLoc];
     double[] pDist = iaX.getDistArray();
-    double pDCenter = pDist[xCentLoc] - pDist[(int)dx];
-    double dXYX = CameraSize.fromProperty().pixelsToLength( xPeakLoc - dx , app.kApp._rs , pC2.unit().getPrefix());
+    double pDCenter = pDist[xCentLoc] - pDist[ixCross];
+    double dXYX = CameraSize.fromProperty().pixelsToLength( xPeakLoc - ixCross , app.kApp._rs , pC2.unit().getPrefix());
     pCentroid.setX( pDCenter );
     pPeak.setX( dXYX );
     double dblT = pDist[xCentLoc];
@@ -439,7 +436,6 @@ public class ImageProcessor {
       pDist[i] -= dblT;
     
     pValA = iaY.getValueArray();
-    pA = (int[]) pValA.clone();
     ivA = iaY.getIValues();
     E=1;
     iV=1;
@@ -458,8 +454,8 @@ public class ImageProcessor {
     if( yCentLoc > ivA-1 ) yCentLoc = ivA-1;
     int yCentVal = pValA[yCentLoc];
     pDist = iaY.getDistArray();
-    pDCenter = pDist[yCentLoc] - pDist[(int)dy];
-    double dXYY = CameraSize.fromProperty().pixelsToLength( yPeakLoc - dy , app.kApp._rs , pC2.unit().getPrefix());
+    pDCenter = pDist[yCentLoc] - pDist[iyCross];
+    double dXYY = CameraSize.fromProperty().pixelsToLength( yPeakLoc - iyCross , app.kApp._rs , pC2.unit().getPrefix());
     // Y results are negated, so positive values point toward lower row indices.
     pCentroid.setY( -pDCenter );
     pPeak.setY( -dXYY );
@@ -521,7 +517,7 @@ public class ImageProcessor {
     pDist = iaX.getDistArray();
     dblT = pDist[xCentLoc];
     iv = iaX.getIValues();
-    double dblT2 = pDist[(int)dx];
+    double dblT2 = pDist[ixCross];
     for( int i = 0 ; i < iv ; i++) {
       pDist[i] += dblT;
       pDist[i] -= dblT2;
@@ -530,7 +526,7 @@ public class ImageProcessor {
     pDist = iaY.getDistArray();
     dblT = pDist[yCentLoc];
     iv = iaY.getIValues();
-    dblT2 = pDist[(int)dy];
+    dblT2 = pDist[iyCross];
     for( int i = 0 ; i < iv ; i++) {
       pDist[i] += dblT;
       pDist[i] -= dblT2;
@@ -583,13 +579,13 @@ public class ImageProcessor {
     for( int i = 0 ; i < 512 ; i ++){
       prob = r._iHist[i] / dhist;
       if( prob > 0.0 )
-        r._entropy += - prob * java.lang.Math.log( prob );
+        r._entropy += - prob * Math.log( prob );
       if( r._iHist[i] > 0 ){
         r._iPeak = i;
       }
     }
     // Divides by ln 255 to scale the entropy to about 0–1.
-    r._entropy /= java.lang.Math.log( 255.0 );
+    r._entropy /= Math.log( 255.0 );
   }
   
   /**
@@ -681,8 +677,8 @@ public class ImageProcessor {
 
   public void stddev( ROI r ){
     int[] iImg = _is.getImage().getI();
-    int[] iFeakHist = _is.getFeakHist().getI();
-    for( int i = 0 ; i < iFeakHist.length ; i++ ) iFeakHist[i] = 0;
+    int[] iSampleHist = _is.getSampleHist().getI();
+    for( int i = 0 ; i < iSampleHist.length ; i++ ) iSampleHist[i] = 0;
     int iXL = r._xL;
     int iYL = r._yL;
     int iXR = r._xR;
@@ -690,18 +686,16 @@ public class ImageProcessor {
     int icnt = 6;
     int roiW = iXR - iXL;
     int roiH = iYR - iYL;
-    int roiX = iXL;
-    int roiY = iYL;
     
     double dDTheta = 10.0;
     double dTheta = 0.0;
-    int iCX = roiX + roiW/2;
-    int iCY = roiY + roiH/2;
+    int iCX = iXL + roiW/2;
+    int iCY = iYL + roiH/2;
     // Samples the centre plus 36 angles × 6 rings, which is 217 pixels. For roiW = 121 the X
     // offsets at 0° are 10, 20 … 60. Pixel values must lie within −255…256 to index the histogram.
     int index = iCY * _iX + iCX;
     int E = iImg[index];
-    iFeakHist[E+255]++;
+    iSampleHist[E+255]++;
     // Sample the ROI on rings around its center.
     for( dTheta = 0.0 ; dTheta < 360.0 ; dTheta += dDTheta ){
       for( int iroi = 1 ; iroi <= icnt ; iroi++ ){
@@ -709,7 +703,7 @@ public class ImageProcessor {
         int iy = iCY + (int) (Math.sin(Math.toRadians(dTheta))*iroi * (roiH - 1) /(2.0 * icnt ));
         index = iy * _iX + ix;
         E = iImg[index];
-        iFeakHist[E+255]++;       
+        iSampleHist[E+255]++;       
       }
     }
 
@@ -718,16 +712,16 @@ public class ImageProcessor {
     uDouble udStdDev = im.getdStdDev();
     double dAvg = 0.0;
     int iHistCnt = 0;
-    for( int i = 0 ; i < iFeakHist.length ; i++ ) {
-      iHistCnt += iFeakHist[i];
-      dAvg += (i-255) * iFeakHist[i];
+    for( int i = 0 ; i < iSampleHist.length ; i++ ) {
+      iHistCnt += iSampleHist[i];
+      dAvg += (i-255) * iSampleHist[i];
     }
     // Mean and standard deviation cover only these ring samples, not the whole ROI.
     dAvg = dAvg / iHistCnt;
     udAvg.set( dAvg );
     double stddev = 0.0;
-    for( int i = 0 ; i < iFeakHist.length ; i++ ) {
-      stddev += (i-255-dAvg)*(i-255-dAvg)*iFeakHist[i];
+    for( int i = 0 ; i < iSampleHist.length ; i++ ) {
+      stddev += (i-255-dAvg)*(i-255-dAvg)*iSampleHist[i];
     }
     stddev = Math.sqrt( stddev / iHistCnt );
     udStdDev.set( stddev );

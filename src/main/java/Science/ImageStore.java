@@ -32,7 +32,7 @@ public class ImageStore
     private IntImage _iImg = null;
     private IntImage _iBack = null;
     private IntHist _iHist = null;
-    private IntHist _iFeakHist = null;
+    private IntHist _iSampleHist = null;
     /**
      * Swaps current and stage for both pairs. Calling it twice restores the original state.
      * changesize leaves both pairs pointing at buffer 1, and each call flips both, so the pairs
@@ -103,9 +103,9 @@ public class ImageStore
     {
         return _iHist;
     }
-    public IntHist getFeakHist()
+    public IntHist getSampleHist()
     {
-        return _iFeakHist;
+        return _iSampleHist;
     }
     
     static Logger _logger =
@@ -114,7 +114,7 @@ public class ImageStore
     {
         _logger.info("ImageStore started");
         _iHist = new IntHist();
-        _iFeakHist = new IntHist();
+        _iSampleHist = new IntHist();
         _logger.info("ImageStore ended with _iHist = " +
             _iHist.toString());
     }
@@ -240,7 +240,7 @@ public class ImageStore
                 for (int x = 0; x < dm2.width; ++x)
                 {
                     int index = (y * dm2.width) + x;
-                    bt[ index ] = (byte) (int) (255.0 * x / dm2.width);
+                    bt[ index ] = (byte) (255.0 * x / dm2.width);
                 }
             }
         }
@@ -262,7 +262,7 @@ public class ImageStore
                     for (int x = 0; x < dm2.width; ++x)
                     {
                         int index = (y * dm2.width) + x;
-                        bt[ index ] = (byte) (int) (255.0 * x / dm2.width);
+                        bt[ index ] = (byte) (255.0 * x / dm2.width);
                     }
                 }
             }
@@ -279,7 +279,7 @@ public class ImageStore
                     for (int x = 0; x < dm.width; ++x)
                     {
                         int index = (y * dm.width) + x;
-                        bt[ index ] = (byte) (int) (255.0 * x / dm.width);
+                        bt[ index ] = (byte) (255.0 * x / dm.width);
                     }
                 }
             }

@@ -45,7 +45,7 @@ public class ROI {
         @Override
         public String toString()
         {
-                  String s = new String();
+                  String s = "";
                   s += String.format("%.4f",_dxL);
                   s += ",";
                   s += String.format("%.4f",_dyL);
