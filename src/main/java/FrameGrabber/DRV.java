@@ -38,7 +38,7 @@ public class DRV
 	public native boolean stop();
 	public native boolean oneshot();
 	public native boolean copytoBuffer(int[] buffer);
-	public native boolean setCallback(String mthodName);
+	public native boolean setCallback(String methodName);
 	
 	//parameters can be added to individual DLLs, string identified
 	//getI - Int parameter, setI sets Int parameter
@@ -112,7 +112,7 @@ public class DRV
 			}
 			catch( SecurityException e ) {
 				_logger.error("Security Exception loading video bridge: There was an error while trying to load your video bridge!" + e.toString());
-				ErrorDlg ed = new ErrorDlg( app.kApp, "Security Exception loading video bridge", "There was an error while trying to load your video bridge!", e.toString());
+				new ErrorDlg( app.kApp, "Security Exception loading video bridge", "There was an error while trying to load your video bridge!", e.toString());
 				return false;
 			}
 			catch( UnsatisfiedLinkError u ) {

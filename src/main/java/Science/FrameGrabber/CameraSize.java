@@ -82,8 +82,7 @@ public enum CameraSize
     private String getDesc(String str)
     {
         String s = str.replace("%d", RS.getTxt("misc.diagonal"));
-        String s2 = s.replace("%i", RS.getTxt("misc.inch"));
-        return s2;
+        return s.replace("%i", RS.getTxt("misc.inch"));
     }
 
     private CameraSize(double dblDiag, String str)

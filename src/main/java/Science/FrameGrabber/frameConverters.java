@@ -70,7 +70,7 @@ public class frameConverters
                     // value.
                     if (iGray < 0)
                     {
-                        bt[index] = (byte) 0;
+                        bt[index] = 0;
                     }
                     else
                     {
@@ -93,7 +93,7 @@ public class frameConverters
                     int iGray = it[indexB++];
                     if (iGray < 0)
                     {
-                        bt[index] = (byte) 0;
+                        bt[index] = 0;
                     }
                     else
                     {
@@ -119,7 +119,7 @@ public class frameConverters
                         if(it[index] < iBkgnd)
                         {
                             it[index] -= iBkgnd;
-                            bt[index] = (byte) 0;
+                            bt[index] = 0;
                         }
                         else
                         {

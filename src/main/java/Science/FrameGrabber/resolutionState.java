@@ -160,16 +160,16 @@ public class resolutionState
         return toString(_currentRes);
     }
 
-    public java.awt.Dimension getSize()
+    public Dimension getSize()
     {
         // A new Dimension is returned on each call, so callers can change it without affecting the
         // state.
-        return new java.awt.Dimension(_currentRes._w, _currentRes._h);
+        return new Dimension(_currentRes._w, _currentRes._h);
     }
     
-    public java.awt.Dimension getSize(int i)
+    public Dimension getSize(int i)
     {
-        return new java.awt.Dimension(_res[i]._w, _res[i]._h);
+        return new Dimension(_res[i]._w, _res[i]._h);
     }
     
     public String getInputString()
@@ -296,7 +296,7 @@ public class resolutionState
     public void tag(int i)
     {
         _currentRes = _res[i];
-        prop.fromName("Resolution_State").set(toString(_res[i]));
+        prop.Resolution_State.set(toString(_res[i]));
     }
 
     public resolutionState()

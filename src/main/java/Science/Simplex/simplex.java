@@ -125,7 +125,7 @@ public class simplex
 			{
 				// The sum covers every vertex but the worst, which is _numParams of them. ALPHA =
 				// -1 gives 2·center - worst; center 1, worst 3 reflects to -1.
-				center[i] = center[i] / (double) _numParams;
+				center[i] = center[i] / _numParams;
 				_next[i] = center[i] + ALPHA*(_simp[_worst][i]-center[i]);
 			}			
 

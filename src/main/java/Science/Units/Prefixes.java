@@ -61,7 +61,7 @@ public enum Prefixes
     public String toString(MKS unit)
     {
         // The leading space keeps the unit apart from the number printed before it.
-        return new String(" "+_symbol+unit.toSymbol());
+        return " "+_symbol+unit.toSymbol();
     }
     public String toSymbol()
     {

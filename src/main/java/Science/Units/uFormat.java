@@ -37,7 +37,7 @@ public enum uFormat
     public String toString(uPoint2D p)
     {
         // Both coordinates use the same pattern, e.g. pre + x + separator-and-space + y + post.
-        return new String(_pre+align(p.getX())+_sep+align(p.getY())+_post);
+        return _pre+align(p.getX())+_sep+align(p.getY())+_post;
     }
     uFormat(String pattern)
     {

@@ -52,7 +52,6 @@ public class uLine2D
     public Line2D.Double getLine()
     {
         // The returned Line2D is a snapshot and does not follow later set calls.
-        Line2D.Double l=new Line2D.Double(_b.getPoint(),_e.getPoint());
-        return l;
+        return new Line2D.Double(_b.getPoint(),_e.getPoint());
     }
 }

@@ -62,8 +62,7 @@ public class uPoint2D extends uText
     public Point2D.Double getPoint()
     {
         // A new snapshot is made on every call; editing it does not change this point.
-        Point2D.Double p=new Point2D.Double(_x.get(),_y.get());
-        return p;
+        return new Point2D.Double(_x.get(),_y.get());
     }
     public void setPoint(Point2D.Double v)
     {
