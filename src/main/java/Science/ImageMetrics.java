@@ -212,8 +212,6 @@ public class ImageMetrics
     {
         checkPE();
         
-        _dPowerEnergy.get(); // read the current value before the unit is changed
-                
         String powerOrEnergy = prop.PowerOrEnergy.get();
         // The mode is tested again because the property may have changed since checkPE ran. Unit
         // and label are switched on the same object, so existing references pick up the new mode.

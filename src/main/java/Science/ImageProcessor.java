@@ -331,16 +331,16 @@ public class ImageProcessor {
 
     uPoint2D pGV = im.getpGaussianVariance();
 
-    String  sPower = prop.FitType.get();
+    String  sFitType = prop.FitType.get();
     AbstractFunction af1;
     AbstractFunction af2;
-    if( sPower.contentEquals("SuperGaussian")){
+    if( sFitType.contentEquals("SuperGaussian")){
       double dOrder = prop.SuperGaussianOrder.getD();
       af1 = new SuperGaussian(dPI.get() , p2BW.getX() , dOrder );
       af2 = new SuperGaussian(dPI.get() , p2BW.getY() , dOrder );
      }
     else
-    if( sPower.contentEquals("SuperDonut" )){
+    if( sFitType.contentEquals("SuperDonut" )){
       double dOrder = prop.SuperDonutOrder.getD();
       af1 = new SuperDonut(dPI.get() , p2BW.getX() , dOrder );
       af2 = new SuperDonut(dPI.get() , p2BW.getY() , dOrder );
@@ -464,16 +464,16 @@ public class ImageProcessor {
     for( int i = 0 ; i < ivA ; i ++)
       pDist[i] -= dblT;
     
-    String  sPower = prop.FitType.get();
+    String  sFitType = prop.FitType.get();
     AbstractFunction af1;
     AbstractFunction af2;
-    if( sPower.contentEquals("SuperGaussian")){
+    if( sFitType.contentEquals("SuperGaussian")){
       double dOrder = prop.SuperGaussianOrder.getD();
       af1 = new SuperGaussian(xCentVal , p2BW.getX() , dOrder );
       af2 = new SuperGaussian(yCentVal , p2BW.getY() , dOrder );
      }
     else
-    if( sPower.contentEquals("SuperDonut" )){
+    if( sFitType.contentEquals("SuperDonut" )){
       double dOrder = prop.SuperDonutOrder.getD();
       af1 = new SuperDonut(xCentVal , p2BW.getX() , dOrder );
       af2 = new SuperDonut(yCentVal , p2BW.getY() , dOrder );
