@@ -48,14 +48,11 @@ public class LoadPluginInformation
 	 */
 	private void getPluginEntry( PluginProps pp) 
 	{
-		IPlugin obj = null;
 		try
 		{
 			_logger.info( "getPluginEntry " + pp.get( "MainClassName") );
          
-         Object o = classloader.loadClass( pp.get( "MainClassName") ).newInstance();
-         obj = (IPlugin) o;
-         pp.setIPlugin( obj ); 
+         pp.setIPlugin( (IPlugin) classloader.loadClass( pp.get( "MainClassName") ).newInstance() ); 
 		}
 		catch ( Exception e)
 		{
@@ -86,7 +83,7 @@ public class LoadPluginInformation
 			 classloader = new URLClassLoader(url);   
 			 _logger.info( "Plugins(jar) detected: " + jar.length);
 			 
-			 for ( int iJ=0,j=0; j<jar.length;j++)
+			 for ( int j=0; j<jar.length;j++)
 			 {
 				 _logger.info("Loading...");
 

@@ -10,8 +10,7 @@ public class PluginProps {
 	public void setIPlugin( IPlugin ip ) { _IP = ip; };
 	 public String get( String key) {		
 	    	// A missing key reads as an empty string, never null.
-	    	String value = props.getProperty( key,"");
-	    	return value;		
+	    	return props.getProperty( key,"");
 	    }
 	    
 	    public int getI( String key) {

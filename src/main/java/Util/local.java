@@ -28,7 +28,7 @@ public enum local
     
     local(String defValue)
     {
-        _defValue=new String(defValue);
+        _defValue=defValue;
     }
     public void set(String s)
     {

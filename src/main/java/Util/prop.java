@@ -221,7 +221,7 @@ public enum prop
     
     prop(String defValue)
     {
-        _defValue=new String(defValue);
+        _defValue=defValue;
     }
     public synchronized void set(String s)
     {
@@ -299,8 +299,7 @@ public enum prop
     
     public ROI getROI()
     {
-        ROI r=new ROI(get());
-        return r;
+        return new ROI(get());
     }       
     /**
      * Unknown names return nothing rather than null, so callers always get a constant to call.

@@ -37,9 +37,7 @@ public abstract class BaseFileFilter extends FileFilter
 	*/  
 	protected String getExtension(File f)
 	{
-	    String ext = null;
-	    String name = f.getName();
-	    return getExtension(name);
+	    return getExtension(f.getName());
 	}
 	
 	protected String getExtension(String filename)
@@ -52,7 +50,7 @@ public abstract class BaseFileFilter extends FileFilter
 	    if (i>0 &&  i < filename.length() - 1)
 	    {
 	        ext = filename.substring(i+1).toLowerCase();
-	    };
+	    }
 	    return ext;
 	}
 

@@ -63,7 +63,7 @@ public class Export
 					sa.close();
 				}
 				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
-			};
+			}
 		}
 	}
 }

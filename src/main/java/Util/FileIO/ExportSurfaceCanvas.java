@@ -38,14 +38,12 @@ public class ExportSurfaceCanvas
 			File fout = new File(outname);
 			try
 			{
-				BufferedImage biImg = bi;
-
-				ImageIO.write(biImg,"png",fout); 
+				ImageIO.write(bi,"png",fout); 
 			}
 			catch (IOException e)
 			{
 				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
-			};
+			}
 		}
 	}
 }

@@ -15,6 +15,7 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -168,7 +169,7 @@ public class OpenFromZip
 						if( (iMax - iMin) > 512 || iMax < -255 || iMin < -255 || iMax > 255 || iMin > 255)
 						{
 							// re-normalize, counting the histogram again from the new values only
-							java.util.Arrays.fill(iHist, 0);
+							Arrays.fill(iHist, 0);
 							for(i = 0; (i< iisz) && (i < iImg.length); i++)
 							{
 								// Maps iMin..iMax onto 0..255. With min 0 and max 1000, 500
@@ -247,7 +248,7 @@ public class OpenFromZip
 					sa.close();
 				}
 				return false;
-			};
+			}
 
 			return true;
 		}

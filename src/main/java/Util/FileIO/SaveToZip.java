@@ -95,7 +95,7 @@ public class SaveToZip
 					sa.close();
 				}
 				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
-			};
+			}
 		}
 	}
 }

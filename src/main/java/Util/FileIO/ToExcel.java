@@ -88,7 +88,7 @@ public class ToExcel
 					sa.close();
 				}
 				ErrorDlg.showDlg(parent, "Error: " + e.getClass().getName(), e.getMessage(), null);
-			};
+			}
 		}
 	}
 }

@@ -39,9 +39,7 @@ public class ImageStats extends ReportBase
 	  public File getReportXMLFile()
 	  {
 		    // A relative name, so the file is resolved against the working directory.
-		    String szFile = "ReportImageStats.xml";
-		    File file = new File(szFile);
-			return file;
+		    return new File("ReportImageStats.xml");
 	  }
 
 	  public TableModel getReportTable()

@@ -138,9 +138,7 @@ public class IsoLongForm extends ReportBase
 
   public File getReportXMLFile()
   {
-	    String szFile = "ReportIsoLong.xml";
-	    File file = new File(szFile);
-		return file;
+	    return new File("ReportIsoLong.xml");
   }
 
   public TableModel getReportTable()

@@ -165,9 +165,7 @@ public class IsoShortForm extends ReportBase
 
   public File getReportXMLFile()
   {
-    String szFile = "ReportIsoShort.xml";
-    File file = new File(szFile);
-    return file;
+    return new File("ReportIsoShort.xml");
   }
 
   /**

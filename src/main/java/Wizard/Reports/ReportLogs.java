@@ -102,11 +102,8 @@ public class ReportLogs extends ReportBase
 
 	public File getReportXMLFile()
 	{
-		String	szFile	= "ReportLogs.xml";
 		// A relative name, so it resolves against the working directory.
-		File	file	= new File( szFile );
-
-		return file;
+		return new File( "ReportLogs.xml" );
 	}
 
 	public TableModel getReportTable()

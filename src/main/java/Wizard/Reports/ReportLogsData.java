@@ -99,11 +99,8 @@ public class ReportLogsData extends ReportBase
 
 	public File getReportXMLFile()
 	{
-		String	szFile	= "ReportLogData.xml";
 		// A relative name, so it resolves against the working directory.
-		File	file	= new File( szFile );
-
-		return file;
+		return new File( "ReportLogData.xml" );
 	}
 
 	public TableModel getReportTable()

@@ -15,7 +15,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class LabInfo extends wizPage
 {
-	private JTextField	_tbReferncePlane;
+	private JTextField	_tbReferencePlane;
 	private JTextField	_tbLabSystemXYZ;
 	private JTextField	_tbAzimuthAngle;
 	private JTextField	_tbFocalLength;
@@ -39,8 +39,8 @@ public class LabInfo extends wizPage
 
 		jp.add( getTitlePanel( "Enter the laboratory setup below." ) );
 
-		_tbReferncePlane	= getJTextField( 20, true );
-		jp.add( getPanel( "Reference Plane", _tbReferncePlane ) );
+		_tbReferencePlane	= getJTextField( 20, true );
+		jp.add( getPanel( "Reference Plane", _tbReferencePlane ) );
 
 		_tbLabSystemXYZ	= getJTextField( 20, true );
 		jp.add( getPanel( "Laboratory XYZ system", _tbLabSystemXYZ ) );
@@ -63,7 +63,7 @@ public class LabInfo extends wizPage
 	public void init()
 	{
 		setVisited( true );
-		_tbReferncePlane.setText( wizProps.referencePlane.get() );
+		_tbReferencePlane.setText( wizProps.referencePlane.get() );
 		_tbLabSystemXYZ.setText( wizProps.labSystemXYZ.get() );
 		_tbAzimuthAngle.setText( wizProps.azimuthAngle.get() );
 		// The field is null without the flag, so every access to it is guarded.
@@ -74,7 +74,7 @@ public class LabInfo extends wizPage
 	public void finish()
 	{
 		// Field text is stored unparsed, as typed.
-		wizProps.referencePlane.set( _tbReferncePlane.getText() );
+		wizProps.referencePlane.set( _tbReferencePlane.getText() );
 		wizProps.labSystemXYZ.set( _tbLabSystemXYZ.getText() );
 		wizProps.azimuthAngle.set( _tbAzimuthAngle.getText() );
 		if (_bFL)
