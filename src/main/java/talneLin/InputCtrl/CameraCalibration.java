@@ -160,7 +160,6 @@ public class CameraCalibration extends TabExtender implements ListSelectionListe
 							dbl = 0.0001;
 						if (dbl > 1.0e30)
 							dbl = 1.0e30;
-						app.kApp.getMetrics();
 						ImageStore is = app.kApp.getStore();
 						int iMul = 1;
 						int iShrink=prop.Shrink.getI();

@@ -26,7 +26,7 @@ public class InputDlg extends JDialog {
 	 * The result is passed through this static field, shared by every instance. showDlg seeds it,
 	 * the constructor copies it into the text field, and onOK writes it back.
 	 */
-	private static String _input = new String();
+	private static String _input = "";
   
   private JPanel _title;
   

@@ -7,8 +7,8 @@ import javax.swing.JTextField;
 public class DoubleRange extends AbstractValidator {
 
 	private double _dLow, _dHigh;
-	private static final String _def1=new String(" requires a valid number between ");
-	private static final String _def2=new String(" and ");
+	private static final String _def1=" requires a valid number between ";
+	private static final String _def2=" and ";
 
 	public DoubleRange (JDialog parent, JTextField c,  String name, double dLow, double dHigh) {
 		super (parent,c, name+_def1+Double.toString(dLow)+_def2+Double.toString(dHigh));

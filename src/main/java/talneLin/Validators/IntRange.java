@@ -7,8 +7,8 @@ import javax.swing.JTextField;
 public class IntRange extends AbstractValidator {
 
 	private int _iLow, _iHigh;
-	private static final String _def1=new String(" requires a valid number between ");
-	private static final String _def2=new String(" and ");
+	private static final String _def1=" requires a valid number between ";
+	private static final String _def2=" and ";
 
 	public IntRange (JDialog parent, JTextField c,  String name, int iLow, int iHigh) {
 		super (parent,c, name+_def1+Integer.toString(iLow)+_def2+Integer.toString(iHigh));

@@ -96,7 +96,7 @@ public class LogFileDLG
 			_out	=	null;
 		}
 	}
-	public String getDateString2 ()
+	public String getTimeString ()
 	{
 		Calendar date	=	Calendar.getInstance();
 		Date d	=	date.getTime();
@@ -134,7 +134,7 @@ public class LogFileDLG
 				_ob.notifyObservers(DataEvents.NewData);
 			if (_out != null)
 			{
-				_out.setDataValue(getDateString2());
+				_out.setDataValue(getTimeString());
 
 				for(DataTableDoubles d : DataTableDoubles.values())
 				{

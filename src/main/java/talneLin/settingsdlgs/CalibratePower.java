@@ -114,7 +114,6 @@ public class CalibratePower extends JDialog {
         add(_panelBottom, BorderLayout.SOUTH);
 
         pack();
-        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         center();
         this.setVisible(true);
     }

@@ -85,13 +85,13 @@ public class FittingEqn extends JDialog {
         group.add(_rbSuperGaussian);
         group.add(_rbSuperDonut);
 
-        String sPower = prop.FitType.get();
+        String sFitType = prop.FitType.get();
         // Only the exact strings "SuperGaussian" and "SuperDonut" select those equations. Any
         // other value, including an empty one, falls back to Gaussian. These strings must match
         // those written in okAction.
-        if (sPower.contentEquals("SuperGaussian"))
+        if (sFitType.contentEquals("SuperGaussian"))
             _rbSuperGaussian.setSelected(true);
-        else if (sPower.contentEquals("SuperDonut"))
+        else if (sFitType.contentEquals("SuperDonut"))
             _rbSuperDonut.setSelected(true);
         else
             _rbGaussian.setSelected(true);
@@ -109,7 +109,6 @@ public class FittingEqn extends JDialog {
         add(_panelBottom, BorderLayout.SOUTH);
 
         pack();
-        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         center();
         this.setVisible(true);
     }

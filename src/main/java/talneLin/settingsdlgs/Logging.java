@@ -125,9 +125,6 @@ public class Logging extends JDialog implements ItemListener
 		pack();
 
 	//  Render it
-		Toolkit tk = Toolkit.getDefaultToolkit();
-		Dimension d = tk.getScreenSize();
-
 		center();
 		setVisible(true);
 
