@@ -31,8 +31,8 @@ public class FalseColorBar extends JComponent
   void changesize(Dimension dm)
   {
 
-    int iShrink  = ((prop) prop.Shrink).getI();
-    int iShrink4 = ((prop) prop.Shrink4).getI();
+    int iShrink  = prop.Shrink.getI();
+    int iShrink4 = prop.Shrink4.getI();
 
     if (dm.width > iShrink4)
     {

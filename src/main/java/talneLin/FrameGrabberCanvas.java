@@ -98,8 +98,8 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
 
     is.changesize(dm);
 
-    int iShrink  = ((prop) prop.Shrink).getI();
-    int iShrink4 = ((prop) prop.Shrink4).getI();
+    int iShrink  = prop.Shrink.getI();
+    int iShrink4 = prop.Shrink4.getI();
 
     if (dm.width > iShrink4)
     {
@@ -156,12 +156,12 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
     Graphics2D  g   = (Graphics2D) gin;
     ImageStore        is  = app.kApp.getStore();
     int               iDiv = 1;
-    int               iShrink  = ((prop) prop.Shrink).getI();
-    int               iShrink4 = ((prop) prop.Shrink4).getI();
+    int               iShrink  = prop.Shrink.getI();
+    int               iShrink4 = prop.Shrink4.getI();
 
-    boolean fROI      = ((prop) prop.ShowROI).getB();
-    boolean fCentroid = ((prop) prop.ShowCentroid).getB();
-    boolean fDiam     = ((prop) prop.ShowDiam).getB();
+    boolean fROI      = prop.ShowROI.getB();
+    boolean fCentroid = prop.ShowCentroid.getB();
+    boolean fDiam     = prop.ShowDiam.getB();
 
     BufferedImage bi = is.get8BitImage().getBI();
     Dimension  size  = new Dimension(bi.getWidth(),bi.getHeight());
@@ -204,12 +204,12 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
       for (int i = 0; i <= roil.getActive(); i++)
       {
 
-        if (i == 0 && ((prop) prop.ROI_Active).getB())
+        if (i == 0 && prop.ROI_Active.getB())
         {
           continue;
         }
 
-        if (i > 0 && !((prop) prop.ROI_Active).getB())
+        if (i > 0 && !prop.ROI_Active.getB())
         {
           continue;
         }
@@ -232,7 +232,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
           g.draw(lineB);
 
         }
-        if (((prop) prop.ShowPeakMarker).getB())
+        if (prop.ShowPeakMarker.getB())
         {
           uPoint2D pP = im.getpPeakRaw();
           int iXP = (int)pP.getX() / iDiv;
@@ -243,10 +243,10 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
           g.draw(lineC);
           g.draw(lineD);
         }
-        if (((prop) prop.showFixedCross).getB())
+        if (prop.showFixedCross.getB())
         {
-          double dX = ((prop) prop.fixedCrossX).getD();
-          double dY = ((prop) prop.fixedCrossY).getD();
+          double dX = prop.fixedCrossX.getD();
+          double dY = prop.fixedCrossY.getD();
           // fixedCrossX/Y are fractions of the image size. For example, 0.5 of a 640-wide image at
           // iDiv 1 gives x = 320.
           int iXP = (int)(dX * bi.getWidth()  / iDiv);
@@ -262,7 +262,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
 
         // The ellipse is built around the origin, then translated to the centroid and rotated by
         // minus the tilt.
-        AffineTransform at = AffineTransform.getTranslateInstance((double) iXE, (double) iYE);
+        AffineTransform at = AffineTransform.getTranslateInstance(iXE, iYE);
         uDouble  dETR      = im.getdEllipseTiltRad();
 
         at.rotate(-dETR.get());
@@ -292,7 +292,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
 
         }
 
-        if (i != 0 && ((prop) prop.ROI_Active).getB())
+        if (i != 0 && prop.ROI_Active.getB())
         {
           
           // ROI edges are stored as fractions of the image size.
@@ -306,7 +306,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
           if (fROI)
           {
             g.drawRect(iXL, iYL, (iXR - iXL), (iYR - iYL));
-            if ( ((prop) prop.cdfeak).getB() )
+            if ( prop.cdfeak.getB() )
             {
                 // This draws 6 concentric ovals, each inset by a twelfth of the ROI per step, and
                 // spokes every 10 degrees from the innermost ring to the edge. For a 120-wide ROI
@@ -314,18 +314,16 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
                 // 10 to 60.
                 int icnt    = 6;
                 int roiW    = iXR-iXL;
-                double dW   = roiW/(double)(2.0*icnt);
+                double dW   = roiW/(2.0*icnt);
                 int roiH    = iYR-iYL;
-                double dH   = roiH/(double)(2.0*icnt);
-                int roiX    = iXL;
-                int roiY    = iYL;
+                double dH   = roiH/(2.0*icnt);
                 for (int iroi=0;iroi<icnt;iroi++)
-                    g.drawOval(roiX+(int)(iroi*dW),roiY+(int)(iroi*dH),
+                    g.drawOval(iXL+(int)(iroi*dW),iYL+(int)(iroi*dH),
                                roiW-(int)(iroi*2.0*dW),roiH-(int)(iroi*2.0*dH));
                 double dDTheta = 10.0;
                 double dTheta  = 0.0;
-                int iCX = roiX+roiW/2;
-                int iCY = roiY+roiH/2;
+                int iCX = iXL+roiW/2;
+                int iCY = iYL+roiH/2;
                 g.drawLine(iCX-10,iCY,iCX+10,iCY);
                 g.drawLine(iCX,iCY-10,iCX,iCY+10);
                 for (dTheta=0.0;dTheta<360.0;dTheta+=dDTheta)
@@ -362,7 +360,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
   public void mousePressed(MouseEvent e)
   {
       
-      if (((prop)prop.ROI_Active).getB())
+      if (prop.ROI_Active.getB())
       {
           // Hit-testing uses the component's current size, so it matches the drawn handles only
           // while that equals the scaled image size.
@@ -422,7 +420,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
   public void mouseReleased(MouseEvent e)
   {
       
-      if (((prop)prop.ROI_Active).getB())
+      if (prop.ROI_Active.getB())
       {           
           if (_iAction != ACTION_RESIZING)
           {
@@ -481,8 +479,8 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
           ImageStore        is  = app.kApp.getStore();             
           BufferedImage bi = is.get8BitImage().getBI();
           Dimension  size      = new Dimension(bi.getWidth(),bi.getHeight());
-          int          iShrink  = ((prop) prop.Shrink).getI();
-          int         iShrink4 = ((prop) prop.Shrink4).getI();
+          int          iShrink  = prop.Shrink.getI();
+          int         iShrink4 = prop.Shrink4.getI();
           // This undoes the display scaling with the same thresholds as paintComponent, then
           // stores the point as a fraction. For example, at factor 4 on a 1280-wide image, x 80
           // becomes 320, which is 0.25.
@@ -496,8 +494,8 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
               p.x*=2;
               p.y*=2;
         }
-          ((prop)prop.fixedCrossX).setD((double)p.x/(double)bi.getWidth());
-          ((prop)prop.fixedCrossY).setD((double)p.y/(double)bi.getHeight());
+          prop.fixedCrossX.setD((double)p.x/(double)bi.getWidth());
+          prop.fixedCrossY.setD((double)p.y/(double)bi.getHeight());
           repaint();
 
       }
@@ -505,7 +503,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
 
   public void mouseMoved(MouseEvent e)
   {
-      if (((prop)prop.ROI_Active).getB())
+      if (prop.ROI_Active.getB())
       { 
         Cursor newCursor  = new Cursor(Cursor.DEFAULT_CURSOR);
         Point p = getMouseHandle(e.getPoint());
@@ -552,7 +550,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
   public void mouseDragged(MouseEvent e)
   {
 
-    if (((prop)prop.ROI_Active).getB() && _iAction== ACTION_RESIZING)
+    if (prop.ROI_Active.getB() && _iAction== ACTION_RESIZING)
     {
       
       Dimension size = getSize();
@@ -596,7 +594,7 @@ public class FrameGrabberCanvas extends JComponent implements MouseListener, Mou
     for (int i = 0; i <= roil.getActive(); i++)
     {
 
-      if (i == 0 && ((prop) prop.ROI_Active).getB())
+      if (i == 0 && prop.ROI_Active.getB())
       {
         continue;
       }

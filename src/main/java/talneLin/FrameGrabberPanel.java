@@ -78,7 +78,7 @@ public class FrameGrabberPanel extends JPanel implements ActionListener
   public void setBtnState()
   {
     
-    if (((prop) prop.showFixedCross).getB())
+    if (prop.showFixedCross.getB())
     {
         appCtls.ShowFix.getTButton().setSelected(true);
     }
@@ -87,7 +87,7 @@ public class FrameGrabberPanel extends JPanel implements ActionListener
         appCtls.ShowFix.getTButton().setSelected(false);
     }    
 
-    if (((prop) prop.ShowROI).getB())
+    if (prop.ShowROI.getB())
     {
         appCtls.ShowROI.getTButton().setSelected(true);
     }
@@ -96,7 +96,7 @@ public class FrameGrabberPanel extends JPanel implements ActionListener
         appCtls.ShowROI.getTButton().setSelected(false);
     }    
 
-    if (((prop) prop.ShowCentroid).getB())
+    if (prop.ShowCentroid.getB())
     {
         appCtls.ShowCentroid.getTButton().setSelected(true);
     }
@@ -104,7 +104,7 @@ public class FrameGrabberPanel extends JPanel implements ActionListener
     {
         appCtls.ShowCentroid.getTButton().setSelected(false);
     }    
-    if (((prop) prop.ShowDiam).getB())
+    if (prop.ShowDiam.getB())
     {
         appCtls.ShowDiam.getTButton().setSelected(true);
     }

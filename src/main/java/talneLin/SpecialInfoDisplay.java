@@ -1,7 +1,6 @@
 package talneLin;
 
 import Science.DataCollection.DataEvents;
-import Science.ImageStore;
 import Science.Units.MKS;
 import Science.Units.uPoint2D;
 
@@ -56,8 +55,6 @@ public class SpecialInfoDisplay extends JComponent implements Observer, ActionLi
 
 		int iShrink = prop.Shrink.getI();
 		int iShrink4 = prop.Shrink4.getI();
-		ImageStore is = app.kApp.getStore();
-		Dimension dimOriginal = new Dimension(is.get8BitImage().getBI().getWidth(), is.get8BitImage().getBI().getHeight());
 
 		if (dm.width > iShrink4) {
 			iDiv = 4;
@@ -72,15 +69,14 @@ public class SpecialInfoDisplay extends JComponent implements Observer, ActionLi
 		Graphics2D g2d = (Graphics2D) getGraphics();
 		Rectangle2D rct = getFont().getStringBounds("Relative", g2d.getFontRenderContext());
 		Rectangle2D rct2 = getFont().getStringBounds("Centroid", g2d.getFontRenderContext());
-		Rectangle2D rct99 = rct.createUnion(rct2);
+		Rectangle2D rctBoth = rct.createUnion(rct2);
 		g2d.dispose();
 
 		// The label column is as wide as the wider label plus 48 px. Data text uses three times
 		// the base font size.
-		_iWidth = (int) rct99.getWidth() + 48;
+		_iWidth = (int) rctBoth.getWidth() + 48;
 		_fnt = getFont().deriveFont(3f * getFont().getSize2D());
 
-		double d = _fnt.getSize();
 		// The height is three lines of the base font, not of the enlarged data font.
 		_dm.height = (int) (3 * rct.getHeight());
 		if (iDiv > 1) {

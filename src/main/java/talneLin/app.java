@@ -45,8 +45,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
-import java.awt.image.DataBufferByte;
-import java.awt.image.WritableRaster;
 import java.net.URL;
 import java.text.NumberFormat;
 import java.util.Enumeration;
@@ -460,8 +458,7 @@ public class app extends JFrame
 		catch (Exception e) { _logger.error(e.toString()); }
 		
 		_logger.info("setting title and general status");
-		String strTitle = new String(RS.getTxt("window.control") + getExtraTitle());
-        setTitle(strTitle);
+        setTitle(RS.getTxt("window.control") + getExtraTitle());
 		
 		_logger.info("creating _bar");
 		_bar.createBar(this);
@@ -708,7 +705,6 @@ public class app extends JFrame
   	   			ImageStore is = kApp.getStore();
    				BufferedImage bi = is.get8BitImage().getBI();
   	   			
-  	   			im1.getdCentroidDistance();
 	  	   		uPoint2D pCent1 = im1.getpCentroid();
 	  	   		
 	  	   		//fixed cross position as fraction of the image size
@@ -745,15 +741,6 @@ public class app extends JFrame
 		//draw the images
 		if (_FrameGrabberPanel != null)
 		{
-			ImageStore is = app.kApp.getStore();
-			WritableRaster wr = is.get8BitImage().getBI().getRaster();
-			DataBufferByte dbb = (DataBufferByte)wr.getDataBuffer();		
-			
-			dbb.getData();	
-	
-			ip.getXExtent();       
-			ip.getYExtent();			
-		
 			if (_FrameGrabberPanel != null)
 			{
 				// Canvases are painted synchronously through getGraphics, so each frame shows as
@@ -764,14 +751,12 @@ public class app extends JFrame
 
 			if (_DataTableFrame != null)
 			{
-				_DataTableFrame.getGraphics();
 				_DataTableFrame.updateData();
 				_DataTableFrame.invalidate();
 			}
 			
 			if (_DataTableFrameFix != null)
 			{
-				_DataTableFrameFix.getGraphics();
 				_DataTableFrameFix.updateData();
 				_DataTableFrameFix.invalidate();
 			}
@@ -1110,9 +1095,9 @@ public class app extends JFrame
 			uPoint2D p2BWU = getMetrics().getp2ndBeamWidthUnits();
 			// The position is reported relative to the image center, scaled by iMul and converted
 			// to the same length prefix as the second-beam-width metrics.
-			double dx = CameraSize.fromProperty().pixelsToLength(_ixM*iMul - ((double)iW / 2.0),
+			double dx = CameraSize.fromProperty().pixelsToLength(_ixM*iMul - (iW / 2.0),
 					app.kApp._rs , p2BWU.unit().getPrefix());
-			double dy = CameraSize.fromProperty().pixelsToLength(_iyM*iMul - ((double)iH / 2.0),
+			double dy = CameraSize.fromProperty().pixelsToLength(_iyM*iMul - (iH / 2.0),
 					app.kApp._rs , p2BWU.unit().getPrefix());
 			
 			//update the distance

@@ -20,14 +20,14 @@ public class JavaTab extends Tab {
    * Splits a path list on the platform path separator. Each call returns one entry, and returns
    * null once the list is used up. An empty string gives one empty entry, then null.
    */
-  class pcp {
+  class PathSplitter {
 
     private String _s;
     private int _iStart = 0;
 
     private String _sep = System.getProperty("path.separator");
 
-    public pcp(String s) { _s = s; }
+    public PathSplitter(String s) { _s = s; }
 
     public String getNextClassPath() {
       if (_iStart == -1) return null;
@@ -45,7 +45,7 @@ public class JavaTab extends Tab {
     addpv("vendor",     System.getProperty("java.vendor"));
 
     // Only the first entry carries the "class path" label; later entries follow with no label.
-    pcp p = new pcp(System.getProperty("java.class.path"));
+    PathSplitter p = new PathSplitter(System.getProperty("java.class.path"));
     String strPath = p.getNextClassPath();
     addpv("class path",strPath);
     strPath = p.getNextClassPath();

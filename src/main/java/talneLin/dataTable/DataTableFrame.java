@@ -6,7 +6,6 @@ import Util.prop;
 
 import java.awt.BorderLayout;
 import java.awt.Font;
-import java.awt.Toolkit;
 
 import javax.swing.JFrame;
 import javax.swing.JTextField;
@@ -84,7 +83,6 @@ public class DataTableFrame extends JFrame {
     // The panel was rebuilt, so pack() resizes the window to the new row and column count.
     add(_panel, BorderLayout.SOUTH);
     pack();
-    Toolkit.getDefaultToolkit().getScreenSize();
     setLocation(0,0);
     setResizable(false);
     // The frame is built either way but shown only when Tables_Visible is set.

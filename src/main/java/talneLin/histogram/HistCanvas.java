@@ -54,8 +54,8 @@ public class HistCanvas extends java.awt.Canvas {
 
 		// Example: width 400 gives _xScale = 400 / 510 ≈ 0.78; height 400 with a tallest bin of
 		// 200 gives _yScale = 2.
-		_xScale = (double) width / (_xmax - _xmin);
-		_yScale = (double) height / (_ymax - _ymin);
+		_xScale = width / (_xmax - _xmin);
+		_yScale = height / (_ymax - _ymin);
 
 		// Shifts x = 0 to 255 * _xScale, about 200 pixels on a 400-wide canvas. Y is not shifted
 		// because _ymin is 0.
@@ -64,12 +64,12 @@ public class HistCanvas extends java.awt.Canvas {
 		g.setColor(Color.black);
 
 		// Starts at bin 0, so the first segment has zero length.
-		int oldY = getScreenY((double) iHist[0]);
+		int oldY = getScreenY(iHist[0]);
 		int oldX = getScreenX(0);
 		for (int i = 0; i < 512; i++) // plot points two at a time
 		{
-			int yVal = getScreenY((double) iHist[i]);
-			int xVal = getScreenX((double) i);
+			int yVal = getScreenY(iHist[i]);
+			int xVal = getScreenX(i);
 			g.drawLine(oldX, oldY, xVal, yVal);
 			oldX = xVal;
 			oldY = yVal;

@@ -2,8 +2,6 @@ package talneLin.surface;
 
 import Resources.RS;
 
-import Science.ImageStore;
-
 import Util.prop;
 
 import java.awt.BorderLayout;
@@ -12,8 +10,6 @@ import java.awt.GridLayout;
 import java.awt.Toolkit;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.awt.image.DataBufferByte;
-import java.awt.image.WritableRaster;
 import java.text.DecimalFormat;
 import java.text.FieldPosition;
 
@@ -80,12 +76,6 @@ public class SurfaceFrame extends JFrame
         	else if (i==3) iBin = 16;
         	prop.SurfaceMetricsBinning.setI(iBin);
         	
-            ImageStore is = app.kApp.getStore();
-            WritableRaster wr = is.get8BitImage().getBI().getRaster();
-        	DataBufferByte dbb = (DataBufferByte)wr.getDataBuffer();
-            byte[] p3 = dbb.getData();
-            int w = wr.getWidth(); int h = wr.getHeight();
-        	_sc.getGraphics();
         	_sc.getReady();
         }           
       }          
@@ -100,12 +90,6 @@ public class SurfaceFrame extends JFrame
         if (jcFill.isSelected()) prop.SurfaceMetricsFill.setB(true);
         else prop.SurfaceMetricsFill.setB(false);
         
-        ImageStore is = app.kApp.getStore();
-        WritableRaster wr = is.get8BitImage().getBI().getRaster();
-    	DataBufferByte dbb = (DataBufferByte)wr.getDataBuffer();
-        byte[] p3 = dbb.getData();
-        int w = wr.getWidth(); int h = wr.getHeight();
-    	_sc.getGraphics();
     	_sc.getReady();
       }           
     }
