@@ -20,10 +20,10 @@ public enum local
     /**
      * This store is shared by every constant and is public, so other code can change it directly.
      */
-    public static Properties aP;
+    public static Properties properties;
     static Logger _logger;
 
-    static { aP = new Properties();
+    static { properties = new Properties();
         _logger = Logger.getLogger(local.class); }
     
     local(String defValue)
@@ -32,12 +32,12 @@ public enum local
     }
     public void set(String s)
     {
-        aP.setProperty(this.toString(),s);
+        properties.setProperty(this.toString(),s);
     }
     public String get()
     {
         // A key absent from the table gives the default.
-        return aP.getProperty(this.toString(),_defValue);
+        return properties.getProperty(this.toString(),_defValue);
     }
     public static void load()
     {
@@ -56,7 +56,7 @@ public enum local
     {
         try {
              // Loading adds or overwrites keys; keys not in the stream keep their values.
-             aP.load(stream);
+             properties.load(stream);
             } catch (Exception e) {
                 System.out.println("cannot load in loadFromStream, "+e.getMessage());
             } 
@@ -86,7 +86,7 @@ public enum local
             }
             // store writes every key in the table, including keys loaded from the file that no
             // constant names.
-            aP.store(stream,"___vBeam Local___");
+            properties.store(stream,"___vBeam Local___");
             } catch (Exception e) {
                 System.out.println("cannot saveToStream, "+e.getMessage());
             } 
