@@ -120,7 +120,7 @@ public abstract class ListDlg extends JDialog {
 		JButton b = new JButton("OK", Icons.OK.getIcon());
 		_okcancel.add(b);
 		b.addActionListener(new ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				// A false return keeps the dialog open, e.g. to reject the current selection.
 				if (onOK()) {
 					// Hiding first lets a modal setVisible(true) in the opener return; dispose
@@ -139,7 +139,7 @@ public abstract class ListDlg extends JDialog {
 		JButton b = new JButton("Cancel", Icons.Cancel.getIcon());
 		_okcancel.add(b);
 		b.addActionListener(new ActionListener() {
-			public void actionPerformed(java.awt.event.ActionEvent e) {
+			public void actionPerformed(ActionEvent e) {
 				if (onCancel()) {
 					ListDlg.this.setVisible(false);
 					ListDlg.this.dispose();

@@ -23,7 +23,7 @@ import java.util.List;
  * label, it is stored in the next slot; {@link #clear()} resets the current index to 0 for the
  * next data set.
  */
-public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
+public class DataStreamWriter extends DataFormatTools {
 	private BufferedWriter out = null;
 	/**
 	 * One-way latch, cleared by the first comment, info line or data set. The separator definition
@@ -86,7 +86,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			// Close failures are recorded, not thrown. Later writes on the closed writer also end
 			// up in ioException.
 			out.close();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -111,7 +111,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			out.write("##");
 			out.newLine();
 			out.flush();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -137,7 +137,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			}
 			out.newLine();
 			out.flush();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -158,7 +158,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			out.write(comm.trim());
 			out.newLine();
 			out.flush();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -178,7 +178,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			out.write(info.trim());
 			out.newLine();
 			out.flush();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -598,7 +598,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			out.newLine();
 			out.flush();
 			dataSetWritten = true;
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 	}
@@ -620,7 +620,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 	 */
 	public String writeDataString() {
 		// Example: a = 1 and b = 2 give "DATA:a=1,b=2". The cache is not cleared here.
-		String dataString = new String("DATA:");
+		String dataString = "DATA:";
 		this.checkWriteSeparatorDefinition();
 		this.checkWriteSeriesLabels();
 		try {
@@ -640,7 +640,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 			// Only a line break reaches the stream; the header is still committed first.
 			out.newLine();
 			out.flush();
-		} catch (java.io.IOException e) {
+		} catch (IOException e) {
 			ioException = e;
 		}
 		return dataString;
@@ -660,7 +660,7 @@ public class DataStreamWriter extends talneLin.logToFile.DataFormatTools {
 	 * 
 	 * @return exception that was encountered or null if none.
 	 */
-	public java.io.IOException getIOException() {
+	public IOException getIOException() {
 		return ioException;
 	}
 
