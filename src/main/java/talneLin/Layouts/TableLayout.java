@@ -83,7 +83,7 @@ public class TableLayout implements Serializable,
 	 * if the container is resized to be taller than its preferred size.
 	 */
 	public TableLayout() {
-		this(0, 2, 5, 5, true, false);
+		this(0, 2, HGAP, VGAP, true, false);
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class TableLayout implements Serializable,
 	 */
 	@SuppressWarnings("unused")
 	public TableLayout(int numRows, int numCols) {
-		this(numRows, numCols, 5, 5, true, false);
+		this(numRows, numCols, HGAP, VGAP, true, false);
 	}
 
 	/**
