@@ -741,13 +741,9 @@ public class app extends JFrame
 		//draw the images
 		if (_FrameGrabberPanel != null)
 		{
-			if (_FrameGrabberPanel != null)
-			{
-				// Canvases are painted synchronously through getGraphics, so each frame shows as
-				// soon as processing finishes instead of waiting for a queued repaint.
-				Graphics gg = _FrameGrabberPanel._FGCanvas.getGraphics();
-				_FrameGrabberPanel._FGCanvas._paint(gg);
-			}
+			// Canvases are painted synchronously through getGraphics, so each frame shows as
+			// soon as processing finishes instead of waiting for a queued repaint.
+			_FrameGrabberPanel._FGCanvas._paint(_FrameGrabberPanel._FGCanvas.getGraphics());
 
 			if (_DataTableFrame != null)
 			{
